@@ -1,0 +1,484 @@
+package com.evdevo.fragments;
+
+import android.app.NotificationManager;
+import android.content.Context;
+import android.content.Intent;
+import android.databinding.DataBindingUtil;
+import android.location.LocationManager;
+import android.media.Ringtone;
+import android.media.RingtoneManager;
+import android.net.Uri;
+import android.os.Bundle;
+import android.support.annotation.NonNull;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
+import android.support.v4.content.ContextCompat;
+import android.support.v7.widget.DefaultItemAnimator;
+import android.support.v7.widget.LinearLayoutManager;
+import android.support.v7.widget.RecyclerView;
+import android.support.v7.widget.helper.ItemTouchHelper;
+import android.util.Log;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.afollestad.materialdialogs.DialogAction;
+import com.afollestad.materialdialogs.MaterialDialog;
+import com.evdevo.R;
+import com.evdevo.activites.DrawerMenuActivity;
+import com.evdevo.activites.RideActivity;
+import com.evdevo.adapters.AdapterOrder;
+import com.evdevo.app;
+import com.evdevo.counter.services.LocationService;
+import com.evdevo.databinding.FragmentOrdersBinding;
+import com.evdevo.interfaces.OrderManagerListener;
+import com.evdevo.managers.MapsManager;
+import com.evdevo.managers.OrderManager;
+import com.evdevo.model.ApiError;
+import com.evdevo.model.Order;
+import com.evdevo.model.OrderEntity;
+import com.evdevo.ride.helpers.RideAlerts;
+import com.evdevo.services.TimerService;
+import com.evdevo.utils.FCMEvents;
+import com.evdevo.utils.HintHelper;
+import com.evdevo.utils.MapUtil;
+import com.evdevo.utils.OrdersTimer;
+import com.evdevo.utils.SystemUtils;
+import com.evdevo.utils.UpdateData;
+import com.joanfuentes.hintcase.HintCase;
+import com.joanfuentes.hintcase.RectangularShape;
+import com.joanfuentes.hintcaseassets.hintcontentholders.SimpleHintContentHolder;
+import com.joanfuentes.hintcaseassets.shapeanimators.RevealRectangularShapeAnimator;
+import com.joanfuentes.hintcaseassets.shapeanimators.UnrevealRectangularShapeAnimator;
+
+import io.realm.OrderedCollectionChangeSet;
+import io.realm.OrderedRealmCollectionChangeListener;
+import io.realm.Realm;
+import io.realm.RealmChangeListener;
+import io.realm.RealmResults;
+import io.realm.Sort;
+
+/**
+ * Lists orders waiting for a driver from the default Realm. Swiping a row cancels that order, and
+ * tapping a row submits it and moves on to the ride screen.
+ */
+public class FragmentOrders extends Fragment implements AdapterOrder.ItemOrderViewClickListener {
+
+    private AdapterOrder mAdapterOrder;
+    private Realm realm;
+    private OrderManager orderManager;
+    private RealmResults<OrderEntity> orders;
+    private FragmentOrdersBinding mBinding;
+    private View rootView;
+    private Integer selectedOrderId;
+    private LocationManager locationManager = null;
+    private OrdersTimer ordersTimer;
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container,
+                             Bundle savedInstanceState) {
+
+        mBinding = DataBindingUtil.inflate(inflater, R.layout.fragment_orders, container, false);
+        rootView = mBinding.getRoot();
+        locationManager = (LocationManager) getContext().getSystemService(Context.LOCATION_SERVICE);
+
+
+        // This Realm instance backs both `orders` and the adapter, and the success callback in
+        // submitOrder reads from it again by id.
+        realm = Realm.getDefaultInstance();
+
+        // Waiting orders from the last 30 minutes, newest first
+        //noinspection unchecked
+        orders = realm.where(OrderEntity.class)
+                .greaterThan("timestamp", System.currentTimeMillis() - 1800000L)
+                .equalTo("status", OrderManager.Status.WAITING_DRIVER.ordinal())
+                .findAll()
+                .sort("id", Sort.DESCENDING);
+
+
+        // The listener is a field initialised before this method runs, so it is non-null here.
+        // Realm delivers changes on a later looper pass, by which point mAdapterOrder is assigned.
+        orders.addChangeListener(changeListener);
+
+        // Logs the result size only; the adapter is driven by changeListener.
+        orders.addChangeListener(new RealmChangeListener<RealmResults<OrderEntity>>() {
+            @Override
+            public void onChange(RealmResults<OrderEntity> orderEntities) {
+                Log.d("onCreateView", "onCreateViewMy " + orderEntities.size());
+
+            }
+        });
+
+        mBinding.recycleview.setLayoutManager(new LinearLayoutManager(getContext()));
+        // The adapter gets the same live RealmResults, so indices in change sets match adapter
+        // positions.
+        mAdapterOrder = new AdapterOrder(orders, getContext(), this);
+        mAdapterOrder.setRecycleview(mBinding.recycleview);
+
+        mAdapterOrder.locationManager = locationManager;
+
+        mBinding.recycleview.setAdapter(mAdapterOrder);
+        mBinding.recycleview.setItemAnimator(new DefaultItemAnimator());
+
+        // Swiping either way cancels the order (see simpleItemTouchCallback). Dragging is
+        // disabled.
+        ItemTouchHelper itemTouchHelper = new ItemTouchHelper(simpleItemTouchCallback);
+        itemTouchHelper.attachToRecyclerView(mBinding.recycleview);
+
+
+        return rootView;
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+    }
+
+    /**
+     * Turns Realm change sets into fine-grained RecyclerView notifications so row animations play.
+     */
+    private final OrderedRealmCollectionChangeListener<RealmResults<OrderEntity>> changeListener = new OrderedRealmCollectionChangeListener<RealmResults<OrderEntity>>() {
+        @Override
+        public void onChange(RealmResults<OrderEntity> collection, OrderedCollectionChangeSet changeSet) {
+
+            // With no change set there are no ranges to apply, so everything is rebound.
+            if (changeSet == null) {
+                mAdapterOrder.notifyDataSetChanged();
+                return;
+            }
+            // For deletions, the adapter has to be notified in reverse order.
+            NotificationManager notificationManager = null;
+            // If the lookup fails, notificationManager stays null and only the notification
+            // cancelling is skipped. Adapter updates still run.
+            try {
+                notificationManager = (NotificationManager) app.getAppContext().getSystemService(Context.NOTIFICATION_SERVICE);
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+
+            OrderedCollectionChangeSet.Range[] deletions = changeSet.getDeletionRanges();
+            for (int i = deletions.length - 1; i >= 0; i--) {
+                mAdapterOrder.removeSelected(i);
+                OrderedCollectionChangeSet.Range range = deletions[i];
+
+
+                // Notifications are cancelled under each order's id. Any failure here is swallowed
+                // so notifyItemRangeRemoved below still runs.
+                if (notificationManager != null) {
+                    try {
+                        if (range.startIndex < range.length && range.startIndex != range.length) {
+                            for (OrderEntity itemsss : orders.subList((int) range.startIndex, (int) range.length)) {
+                                notificationManager.cancel(itemsss.getId());
+                            }
+                        }
+                    } catch (Exception e) {
+                    }
+                }
+
+                mAdapterOrder.notifyItemRangeRemoved(range.startIndex, range.length);
+            }
+
+            // Insertions and changes come after deletions because their ranges refer to the
+            // collection after the deletions.
+            OrderedCollectionChangeSet.Range[] insertions = changeSet.getInsertionRanges();
+            for (OrderedCollectionChangeSet.Range range : insertions) {
+                mAdapterOrder.notifyItemRangeInserted(range.startIndex, range.length);
+            }
+
+            OrderedCollectionChangeSet.Range[] modifications = changeSet.getChangeRanges();
+            for (OrderedCollectionChangeSet.Range range : modifications) {
+                mAdapterOrder.notifyItemRangeChanged(range.startIndex, range.length);
+            }
+        }
+    };
+
+    private final ItemTouchHelper.SimpleCallback simpleItemTouchCallback = new ItemTouchHelper.SimpleCallback(0, ItemTouchHelper.RIGHT | ItemTouchHelper.LEFT) {
+
+        @Override
+        public boolean onMove(RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder, RecyclerView.ViewHolder target) {
+            // Returning false keeps rows from being reordered.
+            return false;
+        }
+
+        @Override
+        public void onSwiped(RecyclerView.ViewHolder viewHolder, final int swipeDir) {
+            // The position is captured at swipe time and reused in the asynchronous callback
+            // below.
+            final int position = viewHolder.getAdapterPosition();
+
+            final OrderEntity order = orders.get(position);
+            UpdateData.getInstance().cancelOrder(SystemUtils.getToken(getActivity()), order.getId(), new UpdateData.CallBackComplete() {
+                @Override
+                public void completeWithError(ApiError error) {
+                    // A Realm instance is opened and closed just for the removal. isValid skips an
+                    // order that is already deleted.
+                    Realm r = Realm.getDefaultInstance();
+
+                    if (order.isValid()) {
+                        OrderManager.removeOrder(r, order.getId());
+                    }
+                    r.close();
+
+                    mAdapterOrder.removeSelected(position);
+
+                }
+            });
+
+        }
+    };
+
+    @Override
+    public void onResume() {
+        super.onResume();
+
+        ((DrawerMenuActivity) getActivity()).enableRotation();
+
+        // A fresh OrderManager is made on every resume and released in onStop.
+        orderManager = new OrderManager(getActivity());
+    }
+
+    @Override
+    public void onPause() {
+        super.onPause();
+    }
+
+    @Override
+    public void onStop() {
+        // The null check covers a stop that is not preceded by onResume.
+        if (orderManager != null) orderManager.dealloc();
+        super.onStop();
+    }
+
+    @Override
+    public void itemOrderViewClickListener(int position) {
+        // Rotation stays locked while the submit is in flight. Both callbacks unlock it when the
+        // activity is still attached.
+        try {
+            ((DrawerMenuActivity) getActivity()).disableRotation();
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        submitOrder(position);
+    }
+
+    private void submitOrder(int position) {
+        DrawerMenuActivity activity = (DrawerMenuActivity) getActivity();
+        activity.showDialog(null);
+
+        // The results may have shrunk since the row was drawn. A stale position returns without
+        // submitting.
+        if (orders.size() <= position) return;
+        // The id is kept so the success path re-queries by id rather than by a position that may
+        // have shifted.
+        selectedOrderId = orders.get(position).getId();
+
+        orderManager.submitOrder(selectedOrderId, new OrderManagerListener() {
+            @Override
+            public void doneWithSuccess() {
+                // Any exception in this block is swallowed, so a failure part way through leaves
+                // the later steps undone.
+                try {
+                    // Order of steps: start location tracking, save the order id, stop
+                    // TimerService, then replace this activity with RideActivity.
+                    Intent serviceIntent = new Intent(getActivity(), LocationService.class);
+                    getActivity().startService(serviceIntent);
+
+                    DrawerMenuActivity activity = (DrawerMenuActivity) getActivity();
+
+                    if (activity != null) {
+                        activity.hideDialog();
+                        activity.enableRotation();
+                    }
+
+                    Order order = new Order();
+
+
+                    order.getFromOrderEntity(realm.where(OrderEntity.class).equalTo("id", selectedOrderId).findFirst());
+
+                    SystemUtils.saveOrderId(activity, String.valueOf(order.getId()));
+
+                    Intent serviceIntent__ = new Intent(getActivity(), TimerService.class);
+                    getActivity().stopService(serviceIntent__);
+
+
+                    Intent startIntent = RideActivity.getStartIntent(getContext(), order.getId(), false);
+                    activity.finish();
+                    startActivity(startIntent);
+
+                } catch (Exception e) {  }
+
+
+            }
+
+            @Override
+            public void doneWithError(String text, final int orderId) {
+                DrawerMenuActivity activity = (DrawerMenuActivity) getActivity();
+
+                if (activity != null) {
+                    activity.hideDialog();
+                    activity.enableRotation();
+                }
+
+                // If the theme lookup throws, this stays 0, which is a fully transparent ARGB
+                // colour.
+                int someOrange = 0;
+
+                try {
+                    someOrange = SystemUtils.isLightTheme(getActivity()) ? ContextCompat.getColor(getContext(), R.color.oil) : ContextCompat.getColor(getContext(), R.color.white);
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+
+
+                new MaterialDialog.Builder(getContext())
+                        .content(text)
+                        .positiveText("OK")
+                        .onPositive(new MaterialDialog.SingleButtonCallback() {
+                            @Override
+                            public void onClick(@NonNull MaterialDialog dialog, @NonNull DialogAction which) {
+
+                                // Confirming the error dialog deletes the rejected order locally,
+                                // by the id the manager passed back.
+                                Realm r = Realm.getDefaultInstance();
+
+                                OrderManager.removeOrder(r, orderId);
+                                r.close();
+                            }
+                        })
+                        .positiveColor(someOrange)
+                        .negativeColor(someOrange)
+                        .show();
+
+            }
+        });
+    }
+
+    private void googleNavigate(OrderEntity orderEntity, final FragmentActivity drawerMenuActivity, Boolean finish) {
+
+
+        Uri loc = Uri.parse("google.navigation:q=" + orderEntity.getLatitudeStart() + ", " + orderEntity.getLongitudeStart());
+
+
+        if (finish) {
+            loc = Uri.parse("google.navigation:q=" + orderEntity.getLatitudeFinish() + ", " + orderEntity.getLongitudeFinish());
+        }
+
+        Intent intent = new Intent(Intent.ACTION_VIEW, loc);
+
+        intent.setPackage("com.google.android.apps.maps");
+        drawerMenuActivity.startActivity(intent);
+
+
+    }
+
+    //Интерфейс адаптера
+    @Override
+    public void onMapClicked(final int position) {
+
+        // The entity is captured before the picker opens. navigate checks isValid, since the order
+        // may be deleted while the dialog is shown.
+        final OrderEntity itemData = orders.get(position);
+        RideAlerts.selectMaps(getActivity(), false, new MaterialDialog.ListCallback() {
+            @Override
+            public void onSelection(MaterialDialog dialog, View view, int which, CharSequence text) {
+                MapUtil.Map map = MapUtil.Map.GOOGLE_MAP;
+                // Picker index 0 maps to GOOGLE_MAP, 1 to WAZE, 2 to MAPSME and 3 to YANDEX. Any
+                // other index keeps the GOOGLE_MAP default.
+                switch (which + 1) {
+                    case 0:
+                        FCMEvents.INSTANCE.log("Order_inapp_route");
+                        map = MapUtil.Map.IN_APP;
+
+
+                        break;
+                    case 1:
+                        FCMEvents.INSTANCE.log("Order_google_route");
+                        map = MapUtil.Map.GOOGLE_MAP;
+
+                        break;
+                    case 2:
+                        map = MapUtil.Map.WAZE;
+
+                        break;
+                    case 3:
+                        map = MapUtil.Map.MAPSME;
+
+                        break;
+
+                    case 4:
+                        map = MapUtil.Map.YANDEX;
+
+                        break;
+                    default:
+
+                        break;
+
+                }
+                navigate(
+                        itemData,
+                        map,
+                        false
+                );
+            }
+        });
+
+    }
+
+    private void navigate(OrderEntity itemData, MapUtil.Map map, boolean b) {
+        if (itemData.isValid()) {
+            // Starts from the navigation point's start flag when one is set; otherwise navigates
+            // with false.
+            if (itemData.getNavigationPoint() != null) {
+                MapsManager.getInstance().onNavigateClick(itemData.getCopy(), null, getActivity(), itemData.getNavigationPoint().isStart(), map);
+
+            } else {
+                MapsManager.getInstance().onNavigateClick(itemData.getCopy(), null, getActivity(), false, map);
+
+            }
+        }
+    }
+
+    public void playSound() {
+
+
+        try {
+            // Plays res/raw/alert through an android.resource URI. If getRingtone returns null,
+            // the resulting exception is caught and printed.
+            Uri uri = Uri.parse("android.resource://" + app.getAppContext().getPackageName() + "/" + R.raw.alert);
+            Ringtone r = RingtoneManager.getRingtone(app.getAppContext(), uri);
+            r.play();
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    private void orderHint() {
+
+        HintHelper.getIsShowed(HintHelper.Hint.Order);
+
+        String hint_driver_title = getResources().getString(R.string.hintMenuTitle);
+        String hint_driver_description = getResources().getString(R.string.hintMenuDesc);
+
+        HintHelper.setIsShowed(HintHelper.Hint.Order);
+
+
+        SimpleHintContentHolder contentHolder = new SimpleHintContentHolder.Builder(getContext())
+                .setContentTitle(hint_driver_title)
+                .setContentText(hint_driver_description)
+                .setTitleStyle(R.style.AppTheme_Light)
+                .setContentStyle(R.style.AppTheme_Light)
+                .setMarginByResourcesId(R.dimen.activity_vertical_margin, R.dimen.activity_horizontal_margin, R.dimen.activity_vertical_margin, R.dimen.activity_horizontal_margin)
+                .build();
+
+
+        HintCase hintCase = new HintCase(mBinding.getRoot())
+                .setTarget(mBinding.getRoot(), new RectangularShape())
+                .setShapeAnimators(new RevealRectangularShapeAnimator(),
+                        new UnrevealRectangularShapeAnimator())
+                .setHintBlock(contentHolder);
+        hintCase.show();
+
+    }
+
+
+}

@@ -1,0 +1,9 @@
+package com.evdevo.interfaces;
+
+/**
+ * Callback invoked on each update timer tick.
+ */
+
+public interface UpdateTimerCallback {
+    void tick();
+}
