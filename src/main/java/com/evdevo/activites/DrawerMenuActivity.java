@@ -129,12 +129,12 @@ public class DrawerMenuActivity extends BaseActivity
         // the cached menu item.
         bindEvents();
         startLocationUpdates();
+        setCountNews();
+        // setTodayCount, loadHeader and state below read profileEntity, so it has to be loaded first.
+        loadProfile();
         // If profileEntity is not available, the exception inside is caught and the count stays 0,
         // so no badge is shown.
         setTodayCount();
-        setCountNews();
-        // loadHeader and state below read profileEntity, so it has to be loaded first.
-        loadProfile();
         loadHeader();
         // setStatusBarColor exists only from API 21, and the primary colour is applied only with
         // the light theme.
@@ -759,15 +759,15 @@ public class DrawerMenuActivity extends BaseActivity
         if (countNewsList.size() > 0) {
             TextView textView = (TextView) binding.navView.getMenu().findItem(R.id.nav_header_news)
                     .getActionView().findViewById(R.id.news_count);
-            if (textView.getText().length() < 2) {
+            if (String.valueOf(countNewsList.size()).length() < 2) {
                 binding.navView.getMenu().findItem(R.id.nav_header_news)
                         .getActionView().findViewById(R.id.news_count).setBackground(getResources().getDrawable(R.drawable.ic_oval));
             } else {
                 try {
                     binding.navView.getMenu().findItem(R.id.nav_header_news)
-                            .getActionView().findViewById(R.id.orders_count).setPadding(5, 5, 5, 5);
+                            .getActionView().findViewById(R.id.news_count).setPadding(5, 5, 5, 5);
                     binding.navView.getMenu().findItem(R.id.nav_header_news)
-                            .getActionView().findViewById(R.id.orders_count).setBackground(
+                            .getActionView().findViewById(R.id.news_count).setBackground(
                             getResources().getDrawable(R.drawable.ic_rectangle_rounded_all)
                     );
                 } catch (Exception e) {

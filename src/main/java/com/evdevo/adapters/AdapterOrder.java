@@ -160,8 +160,8 @@ public class AdapterOrder extends RecyclerView.Adapter<AdapterOrder.ItemOrderVie
             return false;
         } else {
 
-            if (dataSelected.size() < selectedPosition) {
-                dataSelected.add(selectedPosition, false);
+            if (dataSelected.size() <= selectedPosition) {
+                while (dataSelected.size() <= selectedPosition) dataSelected.add(false);
                 return false;
             } else {
                 return dataSelected.get(selectedPosition);
@@ -176,6 +176,7 @@ public class AdapterOrder extends RecyclerView.Adapter<AdapterOrder.ItemOrderVie
     private void setSelected(boolean status) {
 
         if (dataSelected.size() < selectedPosition + 1) {
+            while (dataSelected.size() < selectedPosition) dataSelected.add(false);
             dataSelected.add(selectedPosition, status);
         } else if (selectedPosition != -1) {
             dataSelected.set(selectedPosition, status);

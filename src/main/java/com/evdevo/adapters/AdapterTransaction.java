@@ -54,10 +54,14 @@ public class AdapterTransaction extends StatelessSection {
         itemHolder.value.setText(item.value());
         BindingAdapters.setFont(itemHolder.value, item);
 
-        // For these transaction types only the comment is shown, and both address rows are hidden.
+        // For these transaction types only the comment is shown, and both address rows are hidden;
+        // other rows, recycled ones too, show them.
         if (checkIfOnlyComment(item)) {
             itemHolder.layoutAddressStart.setVisibility(View.GONE);
             itemHolder.layoutAddressFinish.setVisibility(View.GONE);
+        } else {
+            itemHolder.layoutAddressStart.setVisibility(View.VISIBLE);
+            itemHolder.layoutAddressFinish.setVisibility(View.VISIBLE);
         }
     }
 

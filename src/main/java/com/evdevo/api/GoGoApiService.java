@@ -40,6 +40,7 @@ import retrofit2.http.HeaderMap;
 import retrofit2.http.Multipart;
 import retrofit2.http.POST;
 import retrofit2.http.Part;
+import retrofit2.http.PartMap;
 import retrofit2.http.Path;
 import retrofit2.http.Query;
 
@@ -190,7 +191,7 @@ public interface GoGoApiService {
             @HeaderMap Map<String, String> header,
             @Header("token") String token,
             @Part("photo\"; filename=\"pp.png\" ") RequestBody photo,
-            @FieldMap HashMap<String, String> body
+            @PartMap HashMap<String, RequestBody> body
     );
 
     @Multipart

@@ -224,19 +224,19 @@ public class ItemCounterBinding extends ViewDataBinding  {
         // trip
         Trip trip = mTrip;
         // trip.fullTime
-        Long tripFullTime = null;
+        Integer tripFullTime = null;
         String stringFormatterTimeFormatShortTripGetFullTime = null;
         String tripFullTimeStringFormatterTimeFormatShortTripGetFullTime = null;
         // trip.distance
-        Double tripDistance = null;
+        Float tripDistance = null;
         String stringFormatterDistanceFormatShortTripGetDistance = null;
         String tripDistanceStringFormatterDistanceFormatShortTripGetDistance = null;
         // trip.price
-        Double tripPrice = null;
+        Float tripPrice = null;
         String stringFormatterPriceFormatShortTripGetPrice = null;
         String tripPriceStringFormatterPriceFormatShortTripGetPrice = null;
         // trip.stopTime
-        Long tripStopTime = null;
+        Integer tripStopTime = null;
         String stringFormatterTimeFormatShortTripGetStopTime = null;
         String tripStopTimeStringFormatterTimeFormatShortTripGetStopTime = null;
         // order

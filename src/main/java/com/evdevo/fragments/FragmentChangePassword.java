@@ -247,7 +247,7 @@ public class FragmentChangePassword extends Fragment implements UpdateData.CallB
             @Override
             public boolean onKey(View v, int keyCode, KeyEvent event) {
                 if (event.getAction() == KeyEvent.ACTION_DOWN) {
-                    binding.edFour.setNextFocusDownId(R.id.password);
+                    binding.edFour.setNextFocusDownId(R.id.ed_pass);
                 }
                 return false;
             }

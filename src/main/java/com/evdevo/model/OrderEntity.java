@@ -332,7 +332,7 @@ public class OrderEntity extends RealmObject {
         }
 
         // At a plain rate only the price is shown, and nothing at all when it truncates to 0.
-        if (priceMultiplier == 1.0f) {
+        if (getPriceMultiplier() == 1.0f) {
             if (roundedPrice == 0) {
                 return "";
             } else {
@@ -347,7 +347,7 @@ public class OrderEntity extends RealmObject {
     }
 
     public int isShowMultiplier() {
-        if (priceMultiplier == 1.0f) {
+        if (getPriceMultiplier() == 1.0f) {
             return View.GONE;
         } else {
             return View.VISIBLE;

@@ -80,7 +80,7 @@ public class OrderInfo extends RealmObject {
     public Trip getTrip() {
         Trip trip = new Trip();
         trip.setPrice(getCost());
-        trip.setDistance(getDistance());
+        trip.setDistance((float) getDistance());
         trip.setFullTime(getFullTime());
         trip.setStopTime(getStayTime());
         return trip;

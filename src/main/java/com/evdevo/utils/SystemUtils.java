@@ -474,10 +474,10 @@ public class SystemUtils {
         // Each path is added only if it has points, so a trip without routes still yields a map
         // with markers.
         if (pathGeoPoints.length > 0) {
-            staticMap.path(StaticMap.Path.Style.builder().color(R.color.greenColor).build(), pathGeoPoints);
+            staticMap.path(StaticMap.Path.Style.builder().color(ContextCompat.getColor(app.getAppContext(), R.color.greenColor)).build(), pathGeoPoints);
         }
         if (pathFromDriverGeoPoints.length > 0) {
-            staticMap.path(StaticMap.Path.Style.builder().color(R.color.blueColor).build(), pathFromDriverGeoPoints);
+            staticMap.path(StaticMap.Path.Style.builder().color(ContextCompat.getColor(app.getAppContext(), R.color.blueColor)).build(), pathFromDriverGeoPoints);
         }
         try {
             return staticMap.toURL().toString();

@@ -1,0 +1,11 @@
+// Stand-in for the gomobile centrifuge library (the Go client and its native part can't be had
+// here); it talks to the in-process socket-server stand-in (socket.SocketServer).
+package centrifuge;
+
+/**
+ * Client options. The stand-in has none to set.
+ */
+public final class Config {
+    Config() {
+    }
+}

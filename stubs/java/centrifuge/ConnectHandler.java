@@ -1,0 +1,7 @@
+// Stand-in for the gomobile centrifuge library (the Go client and its native part can't be had
+// here); it talks to the in-process socket-server stand-in (socket.SocketServer).
+package centrifuge;
+
+public interface ConnectHandler {
+    void onConnect(Client client, ConnectContext context);
+}

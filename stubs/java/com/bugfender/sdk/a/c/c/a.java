@@ -1,0 +1,29 @@
+// Stand-in for the Bugfender SDK's view selector (com.bugfender.sdk.a.c.c.a, an obfuscated name),
+// read by b beside it: a() gives the selector's kind, b() the value it selects by.
+package com.bugfender.sdk.a.c.c;
+
+public class a<T> {
+
+    private final a_2 kind;
+    private final T value;
+
+    public a(a_2 kind, T value) {
+        this.kind = kind;
+        this.value = value;
+    }
+
+    public a_2 a() {
+        return kind;
+    }
+
+    public T b() {
+        return value;
+    }
+
+    /** The kinds of selector: none, by fully qualified class name, by view id. */
+    public enum a_2 {
+        NONE,
+        NAME,
+        ID
+    }
+}
