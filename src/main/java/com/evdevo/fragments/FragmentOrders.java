@@ -158,7 +158,7 @@ public class FragmentOrders extends Fragment implements AdapterOrder.ItemOrderVi
 
             OrderedCollectionChangeSet.Range[] deletions = changeSet.getDeletionRanges();
             for (int i = deletions.length - 1; i >= 0; i--) {
-                mAdapterOrder.removeSelected(deletions[i].startIndex);
+                for (int j = 0; j < deletions[i].length; j++) mAdapterOrder.removeSelected(deletions[i].startIndex);
                 OrderedCollectionChangeSet.Range range = deletions[i];
 
 
