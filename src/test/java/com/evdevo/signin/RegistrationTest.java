@@ -46,7 +46,7 @@ public class RegistrationTest extends SignInTestBase {
     @Test
     public void wizardRegistersDriverAndCarThenUploadsEachRequiredPhoto() throws Exception {
         String referrerCode = registerDriver("+380501000041", "secret1").get("promoCode").getAsString();
-        // Picasso's own manifest declares this provider; the Maven build merges no library manifests.
+        // Robolectric creates no content provider of the manifest by itself; Picasso needs its own.
         Robolectric.setupContentProvider(PicassoProvider.class);
         MainActivity main = launch(null).get();
         // The login screen asked for these at the start, and the driver allowed them.

@@ -109,7 +109,7 @@ final class SlipsKit {
         return drawer;
     }
 
-    /** Picasso's provider comes from its library manifest, which this build does not merge. */
+    /** Robolectric creates no content provider of the manifest by itself; Picasso needs its own. */
     static void picasso() {
         Robolectric.setupContentProvider(PicassoProvider.class);
     }
