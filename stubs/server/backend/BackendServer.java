@@ -14,6 +14,7 @@
  *   /dispatcher/order         orderId           -> the order with its dispatch details
  *   /dispatcher/driver        driverId|phone    -> the driver's state (working, position, balance)
  *   /dispatcher/sms           phone             -> the last reset code sent to the phone
+ *   /dispatcher/news          title, text       -> the news item, now in the drivers' news
  *
  * Order changes are published on the driver's channel of the socket stand-in; positions the app
  * publishes on the locations channel are stored. Run alone: java backend.BackendServer [port].
@@ -42,7 +43,8 @@ public final class BackendServer {
     private static final int DEFAULT_PORT = 8089;
     private static BackendServer current;
 
-    private final HttpServer http;
+    private HttpServer http;
+    private InetSocketAddress closedAddress;
     private final ExecutorService executor;
     private final Store store;
     private final DriverApi drivers;
@@ -96,6 +98,30 @@ public final class BackendServer {
         InetAddress address = http.getAddress().getAddress();
         String host = address.getHostAddress();
         return "http://" + (address instanceof Inet6Address ? "[" + host + "]" : host) + ":" + port();
+    }
+
+    /**
+     * Closes the port, keeping the state, until reconnect(): to the app it is as if the connection
+     * were lost.
+     */
+    public synchronized void disconnect() {
+        closedAddress = http.getAddress();
+        http.stop(0);
+        log("disconnected");
+    }
+
+    /** Opens the port again after disconnect(), with the state it had. */
+    public synchronized void reconnect() {
+        InetSocketAddress address = closedAddress;
+        try {
+            http = HttpServer.create(address, 0);
+        } catch (IOException e) {
+            throw new UncheckedIOException("backend stand-in could not listen again on " + address, e);
+        }
+        http.setExecutor(executor);
+        http.createContext("/", this::handle);
+        http.start();
+        log("reconnected");
     }
 
     public void stop() {
@@ -223,6 +249,14 @@ public final class BackendServer {
                 return orders.dispatcherOrder(req);
             case "dispatcher/driver":
                 return orders.dispatcherDriver(req);
+            case "dispatcher/news":
+                JsonObject item = new JsonObject();
+                item.addProperty("id", store.news.stream().mapToInt(n -> n.get("id").getAsInt()).max().orElse(0) + 1);
+                item.addProperty("date", Store.utcDate(System.currentTimeMillis()));
+                item.addProperty("title", DriverApi.trim(req.param("title")));
+                item.addProperty("text", DriverApi.trim(req.param("text")));
+                store.news.add(item);
+                return Response.json(item);
             case "dispatcher/sms":
                 JsonObject sms = new JsonObject();
                 sms.addProperty("phone", Store.normalizePhone(req.param("phone")));

@@ -12,6 +12,8 @@ import java.net.URI;
 import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
+import com.evdevo.utils.UpdateData;
+
 import backend.BackendServer;
 import io.realm.Realm;
 
@@ -39,6 +41,8 @@ public abstract class AppTestBase {
         // FragmentLogin sets layout params in its global-layout listener, so each layout asks for
         // another: frames run only as the clock is moved on, not until the looper is empty.
         ShadowChoreographer.setPaused(true);
+        // Screens may leave their context in the UpdateData singleton, which outlives a test.
+        UpdateData.getInstance().context = null;
         Realm realm = Realm.getDefaultInstance();
         realm.executeTransaction(r -> r.deleteAll());
         realm.close();
