@@ -117,9 +117,9 @@ final class OrderApi {
         o.timeToConfirm = timeToConfirm == null ? (long) store.setting("timeToConfirmMs", 15000) : timeToConfirm.longValue();
         o.sentCount = 1;
         o.status = Store.WAITING_DRIVER;
-        if (target != null) {
-            o.driverId = target.id;
-        }
+        // An offer has no driver until one takes it (idDriver 0), also when made for one driver:
+        // the app keeps only offers and orders assigned to it, and drops others (a cancelled or
+        // taken offer) by that field.
         for (Store.Driver d : candidates) {
             o.candidates.add(d.id);
             store.publishOrder(o, d, req.baseUrl);
@@ -383,9 +383,6 @@ final class OrderApi {
         }
         o.candidates.remove(d.id);
         o.declined.add(d.id);
-        if (o.driverId == d.id) {
-            o.driverId = 0;
-        }
         BackendServer.log("order " + o.id + " declined by driver " + d.id);
         return Response.ok("The order was declined");
     }
