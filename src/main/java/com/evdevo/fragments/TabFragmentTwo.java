@@ -9,10 +9,14 @@ import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v4.content.LocalBroadcastManager;
 import android.view.LayoutInflater;
+import android.view.Menu;
+import android.view.MenuInflater;
+import android.view.MenuItem;
 import android.view.View;
 import android.view.ViewGroup;
 
 import com.evdevo.R;
+import com.evdevo.counter.Utils;
 import com.evdevo.counter.services.LocationService;
 import com.evdevo.counter.services.LocationServiceModel;
 import com.evdevo.databinding.FragmentTabTwoBinding;
@@ -20,9 +24,11 @@ import com.evdevo.model.Trip;
 
 /**
  * The trip counter: starts, stops and resets a metered trip and shows what LocationService
- * measures.
+ * measures. Its menu shares the route log.
  */
 public class TabFragmentTwo extends Fragment {
+
+    private static final int SHARE_LOG = Menu.FIRST;
 
     private FragmentTabTwoBinding mBinding;
     private final Trip trip = new Trip();
@@ -60,7 +66,22 @@ public class TabFragmentTwo extends Fragment {
             showRunning(false);
         });
         mBinding.btnResetTrip.setOnClickListener(v -> LocationServiceModel.reset());
+        setHasOptionsMenu(true);
         return mBinding.getRoot();
+    }
+
+    @Override
+    public void onCreateOptionsMenu(Menu menu, MenuInflater inflater) {
+        menu.add(Menu.NONE, SHARE_LOG, Menu.NONE, R.string.la_share);
+    }
+
+    @Override
+    public boolean onOptionsItemSelected(MenuItem item) {
+        if (item.getItemId() == SHARE_LOG) {
+            Utils.sendLogsToEmail(getActivity());
+            return true;
+        }
+        return super.onOptionsItemSelected(item);
     }
 
     private void showRunning(boolean running) {

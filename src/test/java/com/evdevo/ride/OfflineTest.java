@@ -1,0 +1,137 @@
+package com.evdevo.ride;
+
+import android.content.Context;
+import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.widget.EditText;
+import android.widget.RatingBar;
+
+import com.evdevo.R;
+import com.evdevo.activites.DrawerMenuActivity;
+import com.evdevo.activites.InvoiceActivity;
+import com.evdevo.activites.RideActivity;
+import com.evdevo.model.InvoiceCommentModel;
+import com.evdevo.model.LogRouteModel;
+import com.evdevo.model.OrderEntity;
+import com.evdevo.model.Trip;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+
+import org.junit.After;
+import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+
+import java.util.List;
+
+import io.realm.Realm;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * Jobs 4, 7 and 8 without a connection: the ride steps are kept offline, the rating is queued, and
+ * both reach the server once the connection is back.
+ */
+public class OfflineTest extends RideTestBase {
+
+    private boolean offline;
+
+    @Test
+    public void rideStepsWithoutConnectionAreReplayedWhenItComesBack() {
+        driver("econom");
+        int orderId = acceptedOrder();
+        online(50.4400, 30.5000);
+        ActivityController<RideActivity> ride = openRide(orderId);
+        NetworkInfo network = connection(null);
+
+        swipeTo(ride.get(), orderId, 3);
+        swipeTo(ride.get(), orderId, 4);
+        for (int i = 1; i <= 7; i++) {
+            drive(50.4400 + 0.009 * i, 30.5000);
+        }
+        swipeTo(ride.get(), orderId, 6);
+        // The route logs to the pickup and of the trip wait in the queue.
+        await(() -> LogRouteModel.getAll().size() == 2);
+        ActivityController<InvoiceActivity> invoice = follow(InvoiceActivity.class);
+        Trip trip = (Trip) invoice.getIntent().getSerializableExtra("trip");
+        assertTrue(local(orderId).isOffline());
+        server.reconnect();
+        offline = false;
+        assertEquals(2, dispatcherOrder(orderId).getAsJsonObject("order").get("status").getAsInt());
+
+        // Back online: the invoice screen's connectivity receiver replays what was kept.
+        connection(network);
+        await(() -> dispatcherOrder(orderId).getAsJsonObject("order").get("status").getAsInt() == 6
+                && !local(orderId).isOffline() && LogRouteModel.getAll().isEmpty());
+        JsonObject ended = dispatcherOrder(orderId);
+        assertEquals(trip.getPrice(), ended.getAsJsonObject("order").getAsJsonObject("orderInfo").get("cost").getAsDouble(), 0.006);
+        // Both logs arrived: the one to the pickup and the trip's.
+        boolean tripLog = false;
+        for (JsonElement route : ended.getAsJsonArray("routes")) {
+            tripLog |= route.getAsJsonObject().get("status").getAsInt() == 6 && route.getAsJsonObject().get("points").getAsInt() > 0;
+        }
+        assertEquals(2, ended.getAsJsonArray("routes").size());
+        assertTrue(ended.toString(), tripLog);
+    }
+
+    @Test
+    public void aRatingWithoutConnectionIsQueuedAndSentLater() {
+        driver("econom");
+        int orderId = acceptedOrder();
+        online(50.4400, 30.5000);
+        ActivityController<RideActivity> ride = openRide(orderId);
+        swipeTo(ride.get(), orderId, 3);
+        swipeTo(ride.get(), orderId, 4);
+        swipeTo(ride.get(), orderId, 6);
+        ActivityController<InvoiceActivity> invoice = follow(InvoiceActivity.class);
+        await(() -> dispatcherOrder(orderId).getAsJsonObject("order").get("status").getAsInt() == 6);
+
+        NetworkInfo network = connection(null);
+        ((RatingBar) invoice.get().findViewById(R.id.ratingBar)).setRating(2);
+        ((EditText) invoice.get().findViewById(R.id.comment)).setText("Late");
+        invoice.get().findViewById(R.id.submitRatingButton).performClick();
+        await(() -> invoice.get().isFinishing());
+        List<InvoiceCommentModel> queued = InvoiceCommentModel.getAll();
+        assertEquals(1, queued.size());
+        assertEquals(2f, queued.get(0).getRating(), 0);
+
+        server.reconnect();
+        offline = false;
+        connection(network);
+        follow(DrawerMenuActivity.class);
+        await(() -> dispatcherOrder(orderId).has("customerRating"));
+        assertEquals(2, dispatcherOrder(orderId).getAsJsonObject("customerRating").get("rating").getAsInt());
+        assertEquals("Late", dispatcherOrder(orderId).getAsJsonObject("customerRating").get("comment").getAsString());
+        await(() -> InvoiceCommentModel.getAll().isEmpty());
+    }
+
+    @After
+    public void reconnect() {
+        if (offline) {
+            server.reconnect();
+        }
+    }
+
+    /**
+     * Sets the device's network (null: none, and the backend unreachable) and broadcasts the
+     * change; answers the network there was.
+     */
+    private NetworkInfo connection(NetworkInfo network) {
+        ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo before = cm.getActiveNetworkInfo();
+        if (network == null) {
+            server.disconnect();
+            offline = true;
+        }
+        shadowOf(cm).setActiveNetworkInfo(network);
+        RuntimeEnvironment.getApplication().sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
+        return before;
+    }
+
+    private static OrderEntity local(int orderId) {
+        return Realm.getDefaultInstance().where(OrderEntity.class).equalTo("id", orderId).findFirst();
+    }
+}
