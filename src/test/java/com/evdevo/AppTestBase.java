@@ -49,7 +49,7 @@ public abstract class AppTestBase {
     }
 
     /** Runs the main looper until the condition holds (answers of the stand-ins arrive on other threads). */
-    protected static void waitUntil(BooleanSupplier condition) {
+    public static void waitUntil(BooleanSupplier condition) {
         long end = System.currentTimeMillis() + 10_000;
         while (!condition.getAsBoolean()) {
             if (System.currentTimeMillis() > end) {

@@ -10,6 +10,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.evdevo.AppTestBase;
 import com.evdevo.R;
 import com.evdevo.activites.DrawerMenuActivity;
 import com.evdevo.activites.MainActivity;
@@ -132,18 +133,7 @@ final class Home {
      * them) until the next frame, so the clock has to move.
      */
     static void waitFor(BooleanSupplier condition) {
-        long end = System.currentTimeMillis() + 10_000;
-        while (!condition.getAsBoolean()) {
-            if (System.currentTimeMillis() > end) {
-                throw new AssertionError("Timed out waiting");
-            }
-            ShadowLooper.idleMainLooper(16, TimeUnit.MILLISECONDS);
-            try {
-                Thread.sleep(10);
-            } catch (InterruptedException e) {
-                throw new AssertionError(e);
-            }
-        }
+        AppTestBase.waitUntil(condition);
         frames();
     }
 

@@ -18,6 +18,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 
+import com.evdevo.AppTestBase;
 import com.evdevo.R;
 import com.evdevo.activites.DrawerMenuActivity;
 import com.evdevo.activites.RideActivity;
@@ -132,19 +133,7 @@ final class OrdersKit {
      * the next frame.
      */
     static void waitUntil(BooleanSupplier condition) {
-        long end = System.currentTimeMillis() + 10_000;
-        while (!condition.getAsBoolean()) {
-            if (System.currentTimeMillis() > end) {
-                throw new AssertionError("Timed out waiting");
-            }
-            ShadowLooper.idleMainLooper(16, TimeUnit.MILLISECONDS);
-            try {
-                Thread.sleep(10);
-            } catch (InterruptedException e) {
-                throw new AssertionError(e);
-            }
-        }
-        ShadowLooper.idleMainLooper();
+        AppTestBase.waitUntil(condition);
     }
 
     /** Moves the clock on in steps of 100 ms, running what falls due. */

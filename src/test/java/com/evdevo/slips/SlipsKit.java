@@ -5,6 +5,7 @@ import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
 
+import com.evdevo.AppTestBase;
 import com.evdevo.activites.DrawerMenuActivity;
 import com.evdevo.activites.MainActivity;
 import com.google.gson.JsonObject;
@@ -119,18 +120,7 @@ final class SlipsKit {
      * pending layout holds posted answers back until its frame has run.
      */
     static void waitFor(BooleanSupplier condition) {
-        long end = System.currentTimeMillis() + 10_000;
-        while (!condition.getAsBoolean()) {
-            if (System.currentTimeMillis() > end) {
-                throw new AssertionError("Timed out waiting");
-            }
-            ShadowLooper.idleMainLooper(20, TimeUnit.MILLISECONDS);
-            try {
-                Thread.sleep(10);
-            } catch (InterruptedException e) {
-                throw new AssertionError(e);
-            }
-        }
+        AppTestBase.waitUntil(condition);
     }
 
     /** Moves the clock on so frames run (layout, pending bindings). */
