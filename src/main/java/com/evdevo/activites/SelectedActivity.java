@@ -31,7 +31,8 @@ public class SelectedActivity extends AppCompatActivity {
         Bundle arguments = getIntent().getBundleExtra(EXTRA_ARGUMENTS);
         String title = arguments != null ? arguments.getString("title") : null;
         if (getSupportActionBar() != null) {
-            getSupportActionBar().setTitle(title != null ? title : getString(R.string.app_name));
+            // The window title reaches the bar, so a fragment's later setTitle shows there too.
+            setTitle(title != null ? title : getString(R.string.app_name));
             getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         }
         if (savedInstanceState == null) {

@@ -59,7 +59,7 @@ public class DrawerScreensTest extends AppTestBase {
 
         Home.pick(drawer, R.id.nav_header_charge_account);
         SelectedActivity selected = Home.follow(drawer, SelectedActivity.class).get();
-        assertEquals(drawer.getString(R.string.chargeAccount), String.valueOf(selected.getTitle()));
+        assertEquals(drawer.getString(R.string.chargeAccount), Home.barTitle(selected));
         RecyclerView packages = Home.find(selected.findViewById(android.R.id.content), RecyclerView.class);
         assertEquals(4, packages.getAdapter().getItemCount());
         packages.getChildAt(2).performClick();
@@ -112,7 +112,7 @@ public class DrawerScreensTest extends AppTestBase {
 
         Home.pick(drawer, R.id.nav_header_help);
         SelectedActivity selected = Home.follow(drawer, SelectedActivity.class).get();
-        assertEquals(drawer.getString(R.string.help), String.valueOf(selected.getTitle()));
+        assertEquals(drawer.getString(R.string.help), Home.barTitle(selected));
         String url = shadowOf(Home.find(selected.findViewById(android.R.id.content), WebView.class)).getLastLoadedUrl();
         assertEquals(UpdateData.BASE_URL + "/driverinstructions?isMobile=true", url);
         assertTrue(Home.page(url, "").startsWith("200 "));

@@ -63,6 +63,7 @@ public class DriverDataTest extends AppTestBase {
         shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(maps);
         SelectedActivity screen = openDriverData(driver);
         View root = screen.findViewById(android.R.id.content);
+        assertEquals(screen.getString(R.string.profile), Home.barTitle(screen));
 
         // Only the installed navigation apps can be chosen.
         assertFalse(root.findViewById(R.id.settings_mapsme).isEnabled());
@@ -91,6 +92,10 @@ public class DriverDataTest extends AppTestBase {
         assertFalse(login.toString(), login.get("error").getAsBoolean());
         assertEquals("olena@mail.example", login.getAsJsonObject("profile").get("email").getAsString());
         Home.waitFor(() -> "olena@mail.example".equals(Realm.getDefaultInstance().where(ProfileEntity.class).findFirst().getEmail()));
+        // A good save shows no field error: the phone and name inputs the form never fills are not shown.
+        assertEquals(View.GONE, root.findViewById(R.id.phoneNumberLayout).getVisibility());
+        assertEquals(View.GONE, root.findViewById(R.id.nameLayout).getVisibility());
+        assertEquals(null, ((TextInputLayout) root.findViewById(R.id.emailLayout)).getError());
     }
 
     @Test

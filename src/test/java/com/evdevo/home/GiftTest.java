@@ -44,6 +44,7 @@ public class GiftTest extends AppTestBase {
         SelectedActivity screen = Home.follow(drawer, SelectedActivity.class).get();
 
         View driverTab = page(screen, FragmentGiftDriver.class);
+        assertEquals(drawer.getString(R.string.promo), Home.barTitle(screen));
         String driverLink = checkTab(screen, driverTab, code);
 
         ((TabLayout) screen.findViewById(R.id.tabs)).getTabAt(1).select();

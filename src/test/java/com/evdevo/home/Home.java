@@ -6,6 +6,7 @@ import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
 import android.support.design.widget.NavigationView;
+import android.support.v7.app.AppCompatActivity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -164,6 +165,11 @@ final class Home {
     static void pick(DrawerMenuActivity drawer, int itemId) {
         ((NavigationView) drawer.findViewById(R.id.nav_view)).getMenu().performIdentifierAction(itemId, 0);
         frames();
+    }
+
+    /** The title the screen's action bar shows. */
+    static String barTitle(AppCompatActivity screen) {
+        return String.valueOf(screen.getSupportActionBar().getTitle());
     }
 
     /** The texts of the visible text views under the view, in layout order. */

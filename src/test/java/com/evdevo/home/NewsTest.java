@@ -30,7 +30,7 @@ public class NewsTest extends AppTestBase {
 
         Home.pick(drawer, R.id.nav_header_news);
         SelectedActivity screen = Home.follow(drawer, SelectedActivity.class).get();
-        assertEquals(drawer.getString(R.string.news), String.valueOf(screen.getTitle()));
+        assertEquals(drawer.getString(R.string.news), Home.barTitle(screen));
         RecyclerView list = screen.findViewById(R.id.recycle_view_driver_news);
         Home.waitFor(() -> list.getChildCount() == 3);
         assertTrue(Home.texts(list).toString(), Home.texts(list).contains("Welcome aboard"));
@@ -47,7 +47,7 @@ public class NewsTest extends AppTestBase {
 
         winter.performClick();
         SelectedActivity item = Home.follow(screen, SelectedActivity.class).get();
-        assertEquals("Winter tyres", String.valueOf(item.getTitle()));
+        assertEquals("Winter tyres", Home.barTitle(item));
         assertEquals("Fit winter tyres by December 1.",
                 ((TextView) item.findViewById(R.id.description_news_item)).getText().toString());
         Home.waitFor(() -> list.getChildAt(3).findViewById(R.id.imageView7).getVisibility() == View.GONE);
