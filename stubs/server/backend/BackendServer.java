@@ -16,8 +16,9 @@
  *   /dispatcher/sms           phone             -> the last reset code sent to the phone
  *   /dispatcher/news          title, text       -> the news item, now in the drivers' news
  *
- * Order changes are published on the driver's channel of the socket stand-in; positions the app
- * publishes on the locations channel are stored. Run alone: java backend.BackendServer [port].
+ * Order changes are published on the driver's channel of the socket stand-in; an offer nobody takes
+ * in its time to confirm times out there too. Positions the app publishes on the locations channel
+ * are stored. Run alone: java backend.BackendServer [port].
  */
 package backend;
 
@@ -35,6 +36,8 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
+import java.util.concurrent.ScheduledExecutorService;
+import java.util.concurrent.TimeUnit;
 
 import socket.SocketServer;
 
@@ -46,6 +49,11 @@ public final class BackendServer {
     private HttpServer http;
     private InetSocketAddress closedAddress;
     private final ExecutorService executor;
+    private final ScheduledExecutorService timer = Executors.newSingleThreadScheduledExecutor(r -> {
+        Thread t = new Thread(r, "backend-stand-in-timer");
+        t.setDaemon(true);
+        return t;
+    });
     private final Store store;
     private final DriverApi drivers;
     private final OrderApi orders;
@@ -57,7 +65,7 @@ public final class BackendServer {
         this.executor = executor;
         this.store = store;
         drivers = new DriverApi(store);
-        orders = new OrderApi(store);
+        orders = new OrderApi(store, this);
         maps = new Maps(store);
         pages = new Pages(store);
     }
@@ -133,6 +141,7 @@ public final class BackendServer {
         }
         http.stop(0);
         executor.shutdownNow();
+        timer.shutdownNow();
         log("stopped");
     }
 
@@ -173,8 +182,7 @@ public final class BackendServer {
                     e.printStackTrace(System.out);
                     response = Response.json(500, Response.errorBody(500, "Server error: " + e, null));
                 }
-                publications = new ArrayList<>(store.outbox);
-                store.outbox.clear();
+                publications = takeOutbox();
             }
         } catch (IOException e) {
             response = Response.json(400, Response.errorBody(400, "Unreadable request", null));
@@ -183,13 +191,7 @@ public final class BackendServer {
         log(line + " -> " + response.status);
         // Published before the answer goes out, so a caller that has its answer knows the
         // subscribers have had the message.
-        for (String[] p : publications) {
-            try {
-                SocketServer.get().publish(p[0], p[1]);
-            } catch (RuntimeException e) {
-                log("publishing on " + p[0] + " failed: " + e);
-            }
-        }
+        publish(publications);
         exchange.getResponseHeaders().set("Content-Type", response.contentType);
         exchange.sendResponseHeaders(response.status, response.body.length == 0 ? -1 : response.body.length);
         if (response.body.length > 0) {
@@ -198,6 +200,35 @@ public final class BackendServer {
             }
         }
         exchange.close();
+    }
+
+    /** The socket messages the state changes queued; called holding the store. */
+    private List<String[]> takeOutbox() {
+        List<String[]> publications = new ArrayList<>(store.outbox);
+        store.outbox.clear();
+        return publications;
+    }
+
+    private static void publish(List<String[]> publications) {
+        for (String[] p : publications) {
+            try {
+                SocketServer.get().publish(p[0], p[1]);
+            } catch (RuntimeException e) {
+                log("publishing on " + p[0] + " failed: " + e);
+            }
+        }
+    }
+
+    /** Changes the state after the delay, away from any request, and publishes what it queued. */
+    void later(long delayMillis, Runnable change) {
+        timer.schedule(() -> {
+            List<String[]> publications;
+            synchronized (store) {
+                change.run();
+                publications = takeOutbox();
+            }
+            publish(publications);
+        }, delayMillis, TimeUnit.MILLISECONDS);
     }
 
     private Response route(Request req) {

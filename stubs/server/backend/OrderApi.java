@@ -1,8 +1,9 @@
 /*
  * Stand-in for the taxi service's backend (not the real server): the orders of the backend
  * stand-in. The dispatcher side (/dispatcher/...) makes orders for drivers, cancels them for the
- * customer and marks them paid, publishing each change on the driver's socket channel; the driver
- * side is the app's order API: offer, submit, the ride statuses, route logs, ratings, history.
+ * customer and marks them paid, publishing each change on the driver's socket channel, as it does
+ * when an offer nobody took times out; the driver side is the app's order API: offer, submit, the
+ * ride statuses, route logs, ratings, history.
  */
 package backend;
 
@@ -20,9 +21,11 @@ final class OrderApi {
     private static final int COMMENTS_PAGE_SIZE = 10;
 
     private final Store store;
+    private final BackendServer server;
 
-    OrderApi(Store store) {
+    OrderApi(Store store, BackendServer server) {
         this.store = store;
+        this.server = server;
     }
 
     // =============================================================================================
@@ -124,6 +127,14 @@ final class OrderApi {
             o.candidates.add(d.id);
             store.publishOrder(o, d, req.baseUrl);
         }
+        // Untaken once its time to confirm has passed, the offer times out for those it was offered to.
+        server.later(o.timeToConfirm, () -> {
+            if (o.status == Store.WAITING_DRIVER) {
+                o.status = Store.TIMEOUT;
+                publishToInvolved(o, req.baseUrl);
+                BackendServer.log("order " + o.id + " timed out");
+            }
+        });
         BackendServer.log("order " + o.id + " created for " + (target != null ? "driver " + target.id
                 : candidates.size() + " working drivers") + ": " + o.addressStart + " -> " + o.addressFinish);
         return Response.json(Views.order(store, o, req.baseUrl, DriverApi.language(req)));
@@ -395,6 +406,9 @@ final class OrderApi {
         }
         if (o.status == Store.DISCARD) {
             return orderAnswer(true, "The customer cancelled the order", o, req);
+        }
+        if (o.status == Store.TIMEOUT) {
+            return orderAnswer(true, "The offer timed out", o, req);
         }
         if (o.status != Store.WAITING_DRIVER) {
             if (o.driverId == d.id && o.status == Store.SUBMITTED) {

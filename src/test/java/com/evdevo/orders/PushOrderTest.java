@@ -137,6 +137,24 @@ public class PushOrderTest extends OrdersTestBase {
     }
 
     @Test
+    public void offerTimedOutByTheBackendLeavesAndTheNextOneIsStored() {
+        OrdersKit.onlineDriver(OrdersKit.registerDriver());
+        JsonObject first = OrdersKit.createOrder("timeToConfirm", "500");
+        int id = first.get("id").getAsInt();
+        push("order", null, first.toString());
+        assertNotNull(stored(id));
+
+        OrdersKit.waitUntil(() -> OrdersKit.dispatcherOrder(id).getAsJsonObject("order").get("status").getAsInt()
+                == OrderManager.Status.TIMEOUT.ordinal());
+        push("order", null, OrdersKit.dispatcherOrder(id).getAsJsonObject("order").toString());
+        assertNull(stored(id));
+
+        JsonObject second = OrdersKit.createOrder("addressStart", "Lva Tolstoho 5");
+        push("order", null, second.toString());
+        assertNotNull(stored(second.get("id").getAsInt()));
+    }
+
+    @Test
     public void infoPushShowsItsTitleAsNotification() {
         push("info", "Bridge closed until 18:00", "ignored");
 

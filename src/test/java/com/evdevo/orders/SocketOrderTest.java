@@ -3,6 +3,10 @@ package com.evdevo.orders;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.os.SystemClock;
+import android.widget.TextView;
+
+import com.evdevo.R;
+import com.evdevo.activites.DrawerMenuActivity;
 
 import com.evdevo.managers.CentrifugeManager;
 import com.evdevo.managers.OrderManager;
@@ -20,7 +24,8 @@ public class SocketOrderTest extends OrdersTestBase {
 
     @Test
     public void onlineDriverGetsOrdersOnItsChannelAndPublishesItsPosition() {
-        String phone = onlineAndConnected();
+        String phone = OrdersKit.registerDriver();
+        onlineAndConnected(phone);
         String driverId = OrdersKit.dispatcherDriver(phone).get("id").getAsString();
 
         int id = OrdersKit.createOrder().get("id").getAsInt();
@@ -40,7 +45,7 @@ public class SocketOrderTest extends OrdersTestBase {
 
     @Test
     public void offerCancelledByTheCustomerLeavesTheStore() {
-        onlineAndConnected();
+        onlineAndConnected(OrdersKit.registerDriver());
         int id = OrdersKit.createOrder().get("id").getAsInt();
         OrdersKit.waitUntil(() -> stored(id) != null);
 
@@ -50,8 +55,26 @@ public class SocketOrderTest extends OrdersTestBase {
     }
 
     @Test
+    public void offerNobodyTakesTimesOutAndTheNextOneIsStoredAndListed() {
+        DrawerMenuActivity drawer = onlineAndConnected(OrdersKit.registerDriver());
+        int first = OrdersKit.createOrder("timeToConfirm", "1000").get("id").getAsInt();
+        OrdersKit.waitUntil(() -> stored(first) != null);
+
+        // Nobody takes it: it times out, and the driver sees it leave the list.
+        OrdersKit.waitUntil(() -> stored(first) == null && OrdersKit.ordersList(drawer).getChildCount() == 0);
+        assertEquals(OrderManager.Status.TIMEOUT.ordinal(),
+                OrdersKit.dispatcherOrder(first).getAsJsonObject("order").get("status").getAsInt());
+
+        int second = OrdersKit.createOrder("addressStart", "Lva Tolstoho 5").get("id").getAsInt();
+        OrdersKit.waitUntil(() -> stored(second) != null);
+        TextView start = OrdersKit.row(drawer, 0).findViewById(R.id.text_address_start);
+        assertEquals("Lva Tolstoho 5", start.getText().toString());
+    }
+
+    @Test
     public void positionIsPublishedAfterTwoMetresAndTwoSecondsOnly() throws InterruptedException {
-        String phone = onlineAndConnected();
+        String phone = OrdersKit.registerDriver();
+        onlineAndConnected(phone);
         OrdersKit.gpsFix(50.4410, 30.5190);
         OrdersKit.waitUntil(() -> latitude(phone) == 50.4410);
 
@@ -69,7 +92,7 @@ public class SocketOrderTest extends OrdersTestBase {
 
     @Test
     public void serviceConnectsAgainWhenTheNetworkIsBack() throws Exception {
-        onlineAndConnected();
+        onlineAndConnected(OrdersKit.registerDriver());
         CentrifugeManager.Companion.getClient().disconnect();
         OrdersKit.waitUntil(() -> !CentrifugeManager.Companion.isRun());
 
@@ -80,13 +103,12 @@ public class SocketOrderTest extends OrdersTestBase {
         OrdersKit.waitUntil(() -> stored(id) != null);
     }
 
-    /** A driver online with DataService running and its socket connected; the phone. */
-    private static String onlineAndConnected() {
-        String phone = OrdersKit.registerDriver();
-        OrdersKit.onlineDriver(phone);
+    /** The driver online with DataService running and its socket connected; the drawer screen. */
+    private static DrawerMenuActivity onlineAndConnected(String phone) {
+        DrawerMenuActivity drawer = OrdersKit.onlineDriver(phone);
         OrdersKit.startNext(DataService.class);
         OrdersKit.waitUntil(() -> CentrifugeManager.Companion.isRun());
-        return phone;
+        return drawer;
     }
 
     private static double latitude(String phone) {
