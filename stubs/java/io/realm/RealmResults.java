@@ -14,7 +14,10 @@ import java.util.Map;
  * Stand-in for Realm that keeps the data in memory: live query results. Every read runs the query
  * again, so the results always show the store as it is now, including changes made earlier in the
  * same transaction. Iteration goes over the rows as they were when it started. Change listeners
- * run on the looper of the thread that added them, after a commit that changed the results.
+ * run on the looper of the thread that added them, after a commit that changed the results. As
+ * Realm moves a looper thread to new data when it delivers the change there, results with
+ * listeners, read on their looper thread outside a transaction, show another thread's commit
+ * only from the moment their listeners are given it; that thread's own commits show at once.
  */
 public class RealmResults<E extends RealmObject> extends AbstractList<E> {
 
@@ -22,6 +25,8 @@ public class RealmResults<E extends RealmObject> extends AbstractList<E> {
     private final Field sortField;
     private final Sort sortOrder;
     private final List<ResultsWatch> watches = new ArrayList<>();
+    /** The rows the listeners' thread sees, once a listener is added. */
+    private List<E> shown;
 
     RealmResults(RealmQuery<E> query, Field sortField, Sort sortOrder) {
         this.query = query;
@@ -85,11 +90,30 @@ public class RealmResults<E extends RealmObject> extends AbstractList<E> {
     private void addWatch(ResultsWatch watch) {
         synchronized (watches) {
             watches.add(watch);
+            if (shown == null) {
+                shown = watch.seenRows;
+            }
         }
         RealmStore.watch(watch);
     }
 
     private List<E> rows() {
+        synchronized (watches) {
+            if (shown != null && watches.get(0).onThisThread() && !RealmStore.inTransaction()) {
+                return new ArrayList<>(shown);
+            }
+        }
+        return query();
+    }
+
+    private void show(List<E> rows) {
+        synchronized (watches) {
+            shown = rows;
+        }
+    }
+
+    /** The rows of the store as it is now. */
+    private List<E> query() {
         List<E> rows = query.find();
         if (sortField != null) {
             Collections.sort(rows, new Comparator<E>() {
@@ -126,8 +150,14 @@ public class RealmResults<E extends RealmObject> extends AbstractList<E> {
         }
 
         @Override
+        void committedHere() {
+            show(query());
+        }
+
+        @Override
         void deliver() {
-            List<E> now = rows();
+            List<E> now = query();
+            show(now);
             OrderedCollectionChangeSet changeSet = diff(now);
             if (changeSet.isEmpty()) {
                 return;

@@ -64,8 +64,12 @@ final class RealmStore {
         }
     }
 
+    static boolean inTransaction() {
+        return writeLock.isHeldByCurrentThread();
+    }
+
     static void checkInTransaction() {
-        if (!writeLock.isHeldByCurrentThread()) {
+        if (!inTransaction()) {
             throw new IllegalStateException("Changing Realm data can only be done from inside a transaction.");
         }
     }
@@ -336,6 +340,15 @@ final class RealmStore {
 
         abstract void deliver();
 
+        /** Whether the listener runs on this thread's looper. */
+        final boolean onThisThread() {
+            return handler.getLooper() == Looper.myLooper();
+        }
+
+        /** A commit made on the listener's own thread, before the listener hears of it. */
+        void committedHere() {
+        }
+
         private synchronized void post() {
             if (!posted) {
                 posted = true;
@@ -365,6 +378,9 @@ final class RealmStore {
             if (watch == null) {
                 it.remove();
             } else {
+                if (watch.onThisThread()) {
+                    watch.committedHere();
+                }
                 watch.post();
             }
         }
