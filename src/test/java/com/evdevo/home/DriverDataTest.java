@@ -53,6 +53,14 @@ public class DriverDataTest extends AppTestBase {
         ((EditText) root.findViewById(id)).setText(text);
     }
 
+    /**
+     * After a save the app refreshes its stored profile from api/driver/me, replacing the row. Signing
+     * in here starts a new session, so the tests sign in only once that refresh is done.
+     */
+    private static void waitForRefresh(ProfileEntity stored) {
+        Home.waitFor(() -> !stored.isValid());
+    }
+
     @Test
     public void profileSavesEmailPasswordPhotoAndNavigationApp() throws Exception {
         Home driver = Home.register("Olena");
@@ -81,6 +89,7 @@ public class DriverDataTest extends AppTestBase {
         Files.write(picked.toPath(), Home.download("storage/drivers/" + driver.id() + "/thumb.png"));
         shadowOf(screen).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picked)));
 
+        ProfileEntity stored = Realm.getDefaultInstance().where(ProfileEntity.class).findFirst();
         type(root, R.id.email, "olena@mail.example");
         root.findViewById(R.id.reset_password).performClick();
         type(root, R.id.password, "newsecret");
@@ -88,10 +97,11 @@ public class DriverDataTest extends AppTestBase {
         root.findViewById(R.id.button).performClick();
 
         Home.waitFor(() -> driver.state().get("photo").getAsBoolean());
+        waitForRefresh(stored);
+        assertEquals("olena@mail.example", Realm.getDefaultInstance().where(ProfileEntity.class).findFirst().getEmail());
         JsonObject login = Home.post("api/driver/login", null, "phoneNumber", driver.phone, "password", "newsecret");
         assertFalse(login.toString(), login.get("error").getAsBoolean());
         assertEquals("olena@mail.example", login.getAsJsonObject("profile").get("email").getAsString());
-        Home.waitFor(() -> "olena@mail.example".equals(Realm.getDefaultInstance().where(ProfileEntity.class).findFirst().getEmail()));
         // A good save shows no field error: the phone and name inputs the form never fills are not shown.
         assertEquals(View.GONE, root.findViewById(R.id.phoneNumberLayout).getVisibility());
         assertEquals(View.GONE, root.findViewById(R.id.nameLayout).getVisibility());
@@ -104,6 +114,7 @@ public class DriverDataTest extends AppTestBase {
         SelectedActivity screen = openDriverData(driver);
         View root = screen.findViewById(android.R.id.content);
 
+        ProfileEntity stored = Realm.getDefaultInstance().where(ProfileEntity.class).findFirst();
         type(root, R.id.email, "olena@mail.example");
         root.findViewById(R.id.reset_password).performClick();
         type(root, R.id.password, "123");
@@ -113,6 +124,7 @@ public class DriverDataTest extends AppTestBase {
         TextInputLayout password = root.findViewById(R.id.passwordLayout);
         Home.waitFor(() -> password.getError() != null);
         assertEquals("The password must have at least 4 characters", password.getError().toString());
+        waitForRefresh(stored);
         // Nothing was changed: the old password still signs in.
         assertFalse(Home.post("api/driver/login", null, "phoneNumber", driver.phone, "password", "secret1").get("error").getAsBoolean());
     }
