@@ -89,7 +89,7 @@ public class DriverDataTest extends AppTestBase {
         Files.write(picked.toPath(), Home.download("storage/drivers/" + driver.id() + "/thumb.png"));
         shadowOf(screen).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picked)));
 
-        ProfileEntity stored = Realm.getDefaultInstance().where(ProfileEntity.class).findFirst();
+        ProfileEntity stored = Home.storedProfile();
         type(root, R.id.email, "olena@mail.example");
         root.findViewById(R.id.reset_password).performClick();
         type(root, R.id.password, "newsecret");
@@ -98,7 +98,7 @@ public class DriverDataTest extends AppTestBase {
 
         Home.waitFor(() -> driver.state().get("photo").getAsBoolean());
         waitForRefresh(stored);
-        assertEquals("olena@mail.example", Realm.getDefaultInstance().where(ProfileEntity.class).findFirst().getEmail());
+        assertEquals("olena@mail.example", Home.storedProfile().getEmail());
         JsonObject login = Home.post("api/driver/login", null, "phoneNumber", driver.phone, "password", "newsecret");
         assertFalse(login.toString(), login.get("error").getAsBoolean());
         assertEquals("olena@mail.example", login.getAsJsonObject("profile").get("email").getAsString());
@@ -114,7 +114,7 @@ public class DriverDataTest extends AppTestBase {
         SelectedActivity screen = openDriverData(driver);
         View root = screen.findViewById(android.R.id.content);
 
-        ProfileEntity stored = Realm.getDefaultInstance().where(ProfileEntity.class).findFirst();
+        ProfileEntity stored = Home.storedProfile();
         type(root, R.id.email, "olena@mail.example");
         root.findViewById(R.id.reset_password).performClick();
         type(root, R.id.password, "123");
@@ -159,7 +159,7 @@ public class DriverDataTest extends AppTestBase {
         Home.frames();
 
         Home.started(screen, MainActivity.class);
-        assertEquals(null, Realm.getDefaultInstance().where(ProfileEntity.class).findFirst());
+        assertEquals(null, Home.storedProfile());
         assertEquals(0, Realm.getDefaultInstance().where(DriverNewsEntity.class).findAll().size());
         assertEquals("", SystemUtils.getToken(screen));
     }

@@ -16,7 +16,6 @@ import com.evdevo.activites.DrawerMenuActivity;
 import com.evdevo.activites.MainActivity;
 import com.evdevo.fragments.FragmentOrders;
 import com.evdevo.fragments.FragmentWorking;
-import com.evdevo.model.ProfileEntity;
 import com.evdevo.services.DataService;
 
 import org.junit.Test;
@@ -24,7 +23,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
 
-import io.realm.Realm;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -46,10 +44,6 @@ public class GoOnlineTest extends AppTestBase {
         return String.valueOf(((Toolbar) drawer.findViewById(R.id.toolbar)).getTitle());
     }
 
-    private static ProfileEntity storedProfile() {
-        return Realm.getDefaultInstance().where(ProfileEntity.class).findFirst();
-    }
-
     @Test
     public void goOnlineThenOfflineFromTheDrawer() {
         Home driver = Home.register("Olena");
@@ -67,7 +61,7 @@ public class GoOnlineTest extends AppTestBase {
         working.getView().findViewById(R.id.btn_go_online).performClick();
         Home.waitFor(() -> content(drawer) instanceof FragmentOrders);
         assertTrue(driver.state().get("working").getAsBoolean());
-        assertTrue(storedProfile().isWorking());
+        assertTrue(Home.storedProfile().isWorking());
         assertTrue(menu(drawer).findItem(R.id.nav_header_offline).isVisible());
         Intent service = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
         assertEquals(DataService.class.getName(), service.getComponent().getClassName());
@@ -83,7 +77,7 @@ public class GoOnlineTest extends AppTestBase {
         menu(drawer).performIdentifierAction(R.id.nav_header_offline, 0);
         Home.waitFor(() -> content(drawer) instanceof FragmentWorking);
         assertFalse(driver.state().get("working").getAsBoolean());
-        assertFalse(storedProfile().isWorking());
+        assertFalse(Home.storedProfile().isWorking());
         assertFalse(menu(drawer).findItem(R.id.nav_header_offline).isVisible());
         assertEquals(DataService.class.getName(),
                 shadowOf(RuntimeEnvironment.getApplication()).getNextStoppedService().getComponent().getClassName());
@@ -99,7 +93,7 @@ public class GoOnlineTest extends AppTestBase {
         Home.post("api/driver/login", null, "phoneNumber", driver.phone, "password", "secret1");
 
         content(drawer).getView().findViewById(R.id.btn_go_online).performClick();
-        Home.waitFor(() -> storedProfile() == null);
+        Home.waitFor(() -> Home.storedProfile() == null);
         Home.started(drawer, MainActivity.class);
         assertFalse(driver.state().get("working").getAsBoolean());
         assertTrue(content(drawer) instanceof FragmentWorking);

@@ -15,6 +15,7 @@ import com.evdevo.AppTestBase;
 import com.evdevo.R;
 import com.evdevo.activites.DrawerMenuActivity;
 import com.evdevo.activites.MainActivity;
+import com.evdevo.model.ProfileEntity;
 import com.evdevo.utils.UpdateData;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
@@ -39,6 +40,8 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
+
+import io.realm.Realm;
 
 import static org.robolectric.Shadows.shadowOf;
 
@@ -165,6 +168,11 @@ final class Home {
     static void pick(DrawerMenuActivity drawer, int itemId) {
         ((NavigationView) drawer.findViewById(R.id.nav_view)).getMenu().performIdentifierAction(itemId, 0);
         frames();
+    }
+
+    /** The profile the app has stored, or null. */
+    static ProfileEntity storedProfile() {
+        return Realm.getDefaultInstance().where(ProfileEntity.class).findFirst();
     }
 
     /** The title the screen's action bar shows. */
