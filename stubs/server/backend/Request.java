@@ -108,7 +108,7 @@ final class Request {
 
     /**
      * The value of the first of the names present, looked up in the form, the JSON body and then
-     * the query; for repeated keys the last value wins (the API sends "time=time&time=123").
+     * the query; for repeated keys the last value wins.
      */
     String param(String... names) {
         for (String name : names) {
@@ -133,7 +133,10 @@ final class Request {
         return values == null ? new ArrayList<>() : values;
     }
 
-    /** The last value of a query key that parses as a number, for "time=time&time=123". */
+    /**
+     * The first value of a query or form key as a number, as a server binding one number reads it;
+     * null when the key is missing or its first value is no number.
+     */
     Long numberParam(String name) {
         List<String> values = new ArrayList<>();
         if (query.get(name) != null) {
@@ -142,15 +145,11 @@ final class Request {
         if (form.get(name) != null) {
             values.addAll(form.get(name));
         }
-        Long result = null;
-        for (String value : values) {
-            try {
-                result = Long.parseLong(value.trim());
-            } catch (NumberFormatException ignored) {
-                // the literal "time" of the path template
-            }
+        try {
+            return values.isEmpty() ? null : Long.parseLong(values.get(0).trim());
+        } catch (NumberFormatException e) {
+            return null;
         }
-        return result;
     }
 
     JsonObject json() {

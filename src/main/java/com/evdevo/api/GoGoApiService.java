@@ -297,7 +297,7 @@ public interface GoGoApiService {
             @Query("language") String language
     );
 
-    @GET("api/driver/drivercame/id/{id}?platform=android&time=time")
+    @GET("api/driver/drivercame/id/{id}?platform=android")
     Call<OrderWithError> driverCame(
             @HeaderMap Map<String, String> header,
             @Header("token" ) String token,
@@ -334,7 +334,7 @@ public interface GoGoApiService {
             @Query("language") String language
     );
 
-    @GET("api/driver/starttrip/id/{id}?platform=android&time=time")
+    @GET("api/driver/starttrip/id/{id}?platform=android")
     Call<OrderWithError> startTrip(
             @HeaderMap Map<String, String> header,
             @Header("token") String token,
@@ -346,7 +346,7 @@ public interface GoGoApiService {
      * Form fields from body go in the request body. time is still sent in the URL query.
      */
     @FormUrlEncoded
-    @POST("api/driver/endOrder/id/{id}?platform=android&time=time")
+    @POST("api/driver/endOrder/id/{id}?platform=android")
     Call<OrderWithError> endOrder(
             @HeaderMap Map<String, String> header,
             @Header("token" ) String token,

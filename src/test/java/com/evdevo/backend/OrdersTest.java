@@ -63,6 +63,10 @@ public class OrdersTest extends BackendTestBase {
         OrderWithError ended = step(done -> api().endOrder(id, "Khreshchatyk 1", 50.45, 30.52, trip, 1f, now + 960, done));
         assertEquals(6, ended.getOrder().getStatus());
         assertNull(activeOrder().getOrder());
+        JsonObject times = dispatcher("order", "orderId", "" + id);
+        assertEquals(now, times.get("driverCameTime").getAsLong());
+        assertEquals(now + 60, times.get("startTime").getAsLong());
+        assertEquals(now + 960, times.get("endTime").getAsLong());
 
         ApiError rated = await(done -> api().leaveComment(id, 4f, "Polite", done::accept));
         assertFalse(rated.getDescription(), rated.getError());
