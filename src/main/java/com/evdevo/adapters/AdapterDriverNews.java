@@ -36,10 +36,11 @@ public class AdapterDriverNews extends RecyclerView.Adapter<BindingHolder<ItemDr
         final DriverNewsEntity item = data.get(position);
 
         // A result deleted from Realm stays in the list but is no longer valid, so its row is
-        // hidden rather than bound.
+        // hidden rather than bound; a valid item shows its row again when the holder is reused.
         if (!item.isValid()) {
             holder.binding.getRoot().setVisibility(View.GONE);
         } else {
+            holder.binding.getRoot().setVisibility(View.VISIBLE);
             holder.binding.setItem(item);
 
             // 0 = unread, 1 = read

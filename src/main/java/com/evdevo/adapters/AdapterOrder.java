@@ -123,6 +123,7 @@ public class AdapterOrder extends RecyclerView.Adapter<AdapterOrder.ItemOrderVie
         if (!entity.isValid()) {
             holder.binding.getRoot().setVisibility(View.GONE);
         } else {
+            holder.binding.getRoot().setVisibility(View.VISIBLE);
             holder.binding.dismiss.setTag(holder.getAdapterPosition());
             holder.binding.setOnSubmitOrderClicked(onSubmitOrderClicked);
             holder.binding.setOnDismissOrderClicked(onDismissOrderClicked);
