@@ -93,10 +93,9 @@ public class CircleLinearLayout extends LinearLayout {
 
         int centerX = getWidth() / 2;
         int centerY = getHeight() / 2;
-        int diameter = (Math.min(getWidth(), getHeight())) / 2;
+        int radius = (Math.min(getWidth(), getHeight())) / 2;
 
-        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP)
-            osCanvas.drawRoundRect(0, 0, getWidth(), getHeight(),40,40,windowBackgroundPaint);
+        osCanvas.drawCircle(centerX, centerY, radius, windowBackgroundPaint);
 
     }
 
