@@ -90,7 +90,9 @@ public class AdapterOrderHistory extends StatelessSection {
                 // The listener receives a detached copy of the item, which can be used apart from
                 // the Realm backing the list.
                 final Realm realm = Realm.getDefaultInstance();
-                listener.onItemClick(realm.copyFromRealm(item));
+                final OrderHistory copy = realm.copyFromRealm(item);
+                realm.close();
+                listener.onItemClick(copy);
             }
         });
     }

@@ -101,5 +101,6 @@ public class OrderInfo extends RealmObject {
                 }
             }
         });
+        realm.close();
     }
 }

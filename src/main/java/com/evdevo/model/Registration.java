@@ -50,6 +50,7 @@ public class Registration extends RealmObject {
                 realm.copyToRealmOrUpdate(Registration.this);
             }
         });
+        defaultInstance.close();
     }
 
     public Registration setPhoneNumber(String phoneNumber) {
