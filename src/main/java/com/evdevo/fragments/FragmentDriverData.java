@@ -137,10 +137,11 @@ public class FragmentDriverData extends Fragment {
             Realm realm = Realm.getDefaultInstance();
             realm.beginTransaction();
             final ProfileEntity profileEntity = realm.where(ProfileEntity.class).findFirst();
-            profileEntity.deleteFromRealm();
+            if (profileEntity != null) profileEntity.deleteFromRealm();
             // Clears every Realm table, not just the profile.
             realm.deleteAll();
             realm.commitTransaction();
+            realm.close();
 
             SystemUtils.setToken(getActivity(), "");
 

@@ -142,7 +142,7 @@ public class FragmentProfile extends Fragment implements UpdateData.CallBackR {
             @Override
             public void onClick(View v) {
 
-                if (!profileEntity.getPhoto().equals("")) {
+                if (profileEntity != null && !profileEntity.getPhoto().equals("")) {
                     return;
                 }
 
@@ -431,6 +431,11 @@ public class FragmentProfile extends Fragment implements UpdateData.CallBackR {
             @Override
             public void completeRegisterAndLogin(Response<RegisterAndLoginModel> response, Retrofit retrofit) {
 
+                // An error answer (such as an unknown session) carries no profile: the stored one
+                // is kept.
+                if (response.body().getProfile() == null) {
+                    return;
+                }
                 Realm realm = Realm.getDefaultInstance();
                 realm.beginTransaction();
                 realm.delete(ProfileEntity.class);

@@ -130,6 +130,45 @@ public class DriverDataTest extends AppTestBase {
     }
 
     @Test
+    public void saveWithAnEndedSessionKeepsTheStoredProfile() {
+        Home driver = Home.register("Olena");
+        SelectedActivity screen = openDriverData(driver);
+        View root = screen.findViewById(android.R.id.content);
+        ProfileEntity stored = Home.storedProfile();
+        // Signing in on another phone ends this session: the refresh after the save gets no profile.
+        Home.post("api/driver/login", null, "phoneNumber", driver.phone, "password", "secret1");
+
+        type(root, R.id.email, "olena@mail.example");
+        root.findViewById(R.id.button).performClick();
+        long end = System.currentTimeMillis() + 2000;
+        Home.waitFor(() -> System.currentTimeMillis() > end);
+
+        assertTrue(stored.isValid());
+    }
+
+    @Test
+    public void withNoStoredProfileThePhotoCanBePickedAndSignOutStillSignsOut() {
+        Home driver = Home.register("Olena");
+        DrawerMenuActivity drawer = driver.start().get();
+        Realm.getDefaultInstance().executeTransaction(r -> r.delete(ProfileEntity.class));
+        Home.pick(drawer, R.id.nav_header_profile);
+        SelectedActivity screen = Home.follow(drawer, SelectedActivity.class).get();
+        View placeholder = screen.findViewById(android.R.id.content).findViewById(R.id.imageView);
+        assertEquals(View.VISIBLE, placeholder.getVisibility());
+
+        placeholder.performClick();
+        Home.frames();
+        assertEquals(screen.getString(R.string.select_photo_title),
+                ((MaterialDialog) ShadowDialog.getLatestDialog()).getTitleView().getText().toString());
+
+        shadowOf(screen).clickMenuItem(R.id.button_exit);
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        Home.frames();
+        Home.started(screen, MainActivity.class);
+        assertEquals("", SystemUtils.getToken(screen));
+    }
+
+    @Test
     public void carPhotosTabShowsWhatIsUploaded() {
         Home driver = Home.register("Olena");
         driver.uploadCarPhoto("front", Home.download("storage/drivers/" + driver.id() + "/thumb.png"));
