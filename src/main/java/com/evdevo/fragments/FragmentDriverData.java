@@ -49,9 +49,9 @@ public class FragmentDriverData extends Fragment {
 
         setHasOptionsMenu(true);
 
-        // Uses the activity's fragment manager, not the child manager, so page fragments outlive
-        // this view. That is why they are detached below.
-        FragmentManager fm = getActivity().getSupportFragmentManager();
+        // Uses the child manager, so page fragments go with this fragment but outlive its view.
+        // That is why they are detached below.
+        FragmentManager fm = getChildFragmentManager();
 
         // Detach page fragments left over from a previous view so the pager recreates them
         for (Fragment f : fm.getFragments())

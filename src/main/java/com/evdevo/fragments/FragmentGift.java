@@ -29,9 +29,9 @@ public class FragmentGift extends Fragment {
 
         mBinding = DataBindingUtil.inflate(inflater, R.layout.fragment_gift, container, false);
 
-        // The pages live in the activity's fragment manager, so pages from an earlier view of this
-        // screen are still there. They are detached here before the new adapter takes over.
-        FragmentManager fm = getActivity().getSupportFragmentManager();
+        // The pages live in this fragment's child manager, so pages from an earlier view of this
+        // fragment are still there. They are detached here before the new adapter takes over.
+        FragmentManager fm = getChildFragmentManager();
         List<Fragment> fragmentList = fm.getFragments();
         for (Fragment fragment : fragmentList){
             if (fragment instanceof FragmentGiftDriver || fragment instanceof FragmentGiftPassenger)

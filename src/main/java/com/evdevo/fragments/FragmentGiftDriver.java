@@ -45,7 +45,7 @@ public class FragmentGiftDriver extends Fragment {
     private FragmentGiftDriverBinding binding;
     /**
      * The Realm instance is opened when the fragment is constructed, on the thread that constructs
-     * it.
+     * it, and closed in onDestroy. Answers that come after that are dropped.
      */
     private final Realm realm = Realm.getDefaultInstance();
 
@@ -76,12 +76,13 @@ public class FragmentGiftDriver extends Fragment {
             updateBarCode(profileEntity.getPromoCodeURL());
         }
 
-        // This callback only stores the link for the cached code. The QR is redrawn from it on a
-        // later view creation.
+        // This callback draws the QR of the link for the cached code and stores the link.
         generateCode(profileEntity.getPromoCode(), new URLCallback() {
             @Override
             public void urlGenerated(final String url) {
+                if (getActivity() == null) return;
                 showDialog("");
+                updateBarCode(url);
                 realm.executeTransaction(new Realm.Transaction() {
                     @Override
                     public void execute(Realm realm) {
@@ -137,6 +138,7 @@ public class FragmentGiftDriver extends Fragment {
         UpdateData.getInstance().getPromo(SystemUtils.getToken(getActivity()), new UpdateData.CallBackGetPromo() {
             @Override
             public void getPromo(final GetPromoModel getPromoModel) {
+                if (getActivity() == null) return;
                 binding.promoCode.setText(getPromoModel.data.code);
                 realm.executeTransaction(new Realm.Transaction() {
                     @Override
@@ -151,6 +153,7 @@ public class FragmentGiftDriver extends Fragment {
                     generateCode(getPromoModel.data.code, new URLCallback() {
                         @Override
                         public void urlGenerated(final String url) {
+                            if (getActivity() == null) return;
                             showDialog("");
                             updateBarCode(url);
                             realm.executeTransaction(new Realm.Transaction() {
@@ -265,6 +268,12 @@ public class FragmentGiftDriver extends Fragment {
         if (progressDialog != null) {
             progressDialog.dismiss();
         }
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        realm.close();
     }
 
     private void showDialog(String message) {

@@ -34,13 +34,15 @@ import net.glxn.qrgen.android.QRCode;
  */
 public class FragmentGiftPassenger extends Fragment{
     private FragmentGiftPassengerBinding mBinding;
+    /** Opened at construction and closed in onDestroy; answers that come after that are dropped. */
+    private final Realm realm = Realm.getDefaultInstance();
 
     @Nullable
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         mBinding = DataBindingUtil.inflate(inflater, R.layout.fragment_gift_passenger, container, false);
         // Reads the first stored profile; everything below assumes one exists.
-        final ProfileEntity profileEntity = Realm.getDefaultInstance().where(ProfileEntity.class).findFirst();
+        final ProfileEntity profileEntity = realm.where(ProfileEntity.class).findFirst();
         mBinding.promoCode.setText(profileEntity.getPromoCode());
         // The stored code is shown first; updatePromoCode replaces it once the server answers.
         updatePromoCode();
@@ -81,14 +83,14 @@ public class FragmentGiftPassenger extends Fragment{
 
     /**
      * Fetches the current code from the server, shows and stores it, then builds and caches a link
-     * for it. The instance opened here is used by both later callbacks.
+     * for it. The fragment's instance is used by both later callbacks.
      */
     private void updatePromoCode() {
-        final Realm realm = Realm.getDefaultInstance();
         final ProfileEntity p = realm.where(ProfileEntity.class).findFirst();
         UpdateData.getInstance().getPromo(SystemUtils.getToken(getActivity()), new UpdateData.CallBackGetPromo() {
             @Override
             public void getPromo(final GetPromoModel model) {
+                if (getActivity() == null) return;
                 mBinding.promoCode.setText(model.data.code);
                 realm.executeTransaction(new Realm.Transaction() {
                     @Override
@@ -104,6 +106,7 @@ public class FragmentGiftPassenger extends Fragment{
                     generateCode(model.data.code, new URLCallback() {
                         @Override
                         public void urlGenerated(final String url) {
+                        if (getActivity() == null) return;
                         updateBarCode(url);
                         realm.executeTransaction(new Realm.Transaction() {
                             @Override
@@ -213,5 +216,11 @@ public class FragmentGiftPassenger extends Fragment{
                 });}
             }
         }).start();
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        realm.close();
     }
 }

@@ -24,10 +24,12 @@ import com.google.zxing.common.HybridBinarizer;
 import com.google.zxing.qrcode.QRCodeReader;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.util.Map;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -57,6 +59,23 @@ public class GiftTest extends AppTestBase {
         assertTrue(driverLink, !driverLink.equals(passengerLink));
     }
 
+    @Test
+    public void driverTabDrawsTheStoredCodesLinkWhenTheRefreshFails() throws Exception {
+        Home driver = Home.register("Olena");
+        String code = driver.profile.get("promoCode").getAsString();
+        DrawerMenuActivity drawer = driver.start().get();
+        // Signing in on another phone ends this session: the screen's refresh of the code fails.
+        Home.post("api/driver/login", null, "phoneNumber", driver.phone, "password", "secret1");
+
+        shadowOf(drawer).clickMenuItem(R.id.ic_gif);
+        SelectedActivity screen = Home.follow(drawer, SelectedActivity.class).get();
+        ImageView qr = page(screen, FragmentGiftDriver.class).findViewById(R.id.rq_img);
+        Home.waitFor(() -> qr.getDrawable() != null);
+
+        assertTrue(decode(((BitmapDrawable) qr.getDrawable()).getBitmap()).endsWith("?promoCode=" + code));
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+    }
+
     /** The tab shows the code and its link's QR; a tap copies the code; share sends the link. */
     private static String checkTab(SelectedActivity screen, View tab, String code) throws Exception {
         TextView promo = tab.findViewById(R.id.promo_code);
@@ -81,9 +100,11 @@ public class GiftTest extends AppTestBase {
     }
 
     private static View page(SelectedActivity screen, Class<? extends Fragment> cls) {
-        for (Fragment f : screen.getSupportFragmentManager().getFragments()) {
-            if (cls.isInstance(f) && f.getView() != null) {
-                return f.getView();
+        for (Fragment host : screen.getSupportFragmentManager().getFragments()) {
+            for (Fragment f : host.getChildFragmentManager().getFragments()) {
+                if (cls.isInstance(f) && f.getView() != null) {
+                    return f.getView();
+                }
             }
         }
         throw new AssertionError("no " + cls.getSimpleName());
