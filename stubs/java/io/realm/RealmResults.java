@@ -87,6 +87,21 @@ public class RealmResults<E extends RealmObject> extends AbstractList<E> {
         addWatch(new ResultsWatch(null, listener));
     }
 
+    /**
+     * Stops every listener of these results; none of them is called after this.
+     */
+    public void removeAllChangeListeners() {
+        List<ResultsWatch> removed;
+        synchronized (watches) {
+            removed = new ArrayList<>(watches);
+            watches.clear();
+            shown = null;
+        }
+        for (ResultsWatch watch : removed) {
+            RealmStore.unwatch(watch);
+        }
+    }
+
     private void addWatch(ResultsWatch watch) {
         synchronized (watches) {
             watches.add(watch);
@@ -156,6 +171,11 @@ public class RealmResults<E extends RealmObject> extends AbstractList<E> {
 
         @Override
         void deliver() {
+            synchronized (watches) {
+                if (!watches.contains(this)) {
+                    return;
+                }
+            }
             List<E> now = query();
             show(now);
             OrderedCollectionChangeSet changeSet = diff(now);

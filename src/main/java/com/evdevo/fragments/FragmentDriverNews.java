@@ -143,4 +143,11 @@ public class FragmentDriverNews extends Fragment {
     public void onPause() {
         super.onPause();
     }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        news.removeAllChangeListeners();
+        realm.close();
+    }
 }
