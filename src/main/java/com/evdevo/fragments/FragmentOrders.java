@@ -58,6 +58,9 @@ import io.realm.RealmChangeListener;
 import io.realm.RealmResults;
 import io.realm.Sort;
 
+import java.util.ArrayList;
+import java.util.List;
+
 /**
  * Lists orders waiting for a driver from the default Realm. Swiping a row cancels that order, and
  * tapping a row submits it and moves on to the ride screen.
@@ -73,6 +76,8 @@ public class FragmentOrders extends Fragment implements AdapterOrder.ItemOrderVi
     private Integer selectedOrderId;
     private LocationManager locationManager = null;
     private OrdersTimer ordersTimer;
+    /** The ids of the rows as changeListener last saw them; deletion ranges index into this. */
+    private final List<Integer> orderIds = new ArrayList<>();
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
@@ -83,8 +88,7 @@ public class FragmentOrders extends Fragment implements AdapterOrder.ItemOrderVi
         locationManager = (LocationManager) getContext().getSystemService(Context.LOCATION_SERVICE);
 
 
-        // This Realm instance backs both `orders` and the adapter, and the success callback in
-        // submitOrder reads from it again by id.
+        // This Realm instance backs both `orders` and the adapter; it is closed with the view.
         realm = Realm.getDefaultInstance();
 
         // Waiting orders from the last 30 minutes, newest first
@@ -94,6 +98,7 @@ public class FragmentOrders extends Fragment implements AdapterOrder.ItemOrderVi
                 .equalTo("status", OrderManager.Status.WAITING_DRIVER.ordinal())
                 .findAll()
                 .sort("id", Sort.DESCENDING);
+        keepOrderIds();
 
 
         // The listener is a field initialised before this method runs, so it is non-null here.
@@ -130,6 +135,13 @@ public class FragmentOrders extends Fragment implements AdapterOrder.ItemOrderVi
     }
 
     @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        orders.removeAllChangeListeners();
+        realm.close();
+    }
+
+    @Override
     public void onDestroy() {
         super.onDestroy();
     }
@@ -143,6 +155,7 @@ public class FragmentOrders extends Fragment implements AdapterOrder.ItemOrderVi
 
             // With no change set there are no ranges to apply, so everything is rebound.
             if (changeSet == null) {
+                keepOrderIds();
                 mAdapterOrder.notifyDataSetChanged();
                 return;
             }
@@ -162,14 +175,13 @@ public class FragmentOrders extends Fragment implements AdapterOrder.ItemOrderVi
                 OrderedCollectionChangeSet.Range range = deletions[i];
 
 
-                // Notifications are cancelled under each order's id. Any failure here is swallowed
-                // so notifyItemRangeRemoved below still runs.
+                // Notifications are cancelled under each deleted order's id, read from the ids seen
+                // before the deletion. Any failure here is swallowed so notifyItemRangeRemoved below
+                // still runs.
                 if (notificationManager != null) {
                     try {
-                        if (range.startIndex < range.length && range.startIndex != range.length) {
-                            for (OrderEntity itemsss : orders.subList((int) range.startIndex, (int) range.length)) {
-                                notificationManager.cancel(itemsss.getId());
-                            }
+                        for (Integer id : orderIds.subList(range.startIndex, range.startIndex + range.length)) {
+                            notificationManager.cancel(id);
                         }
                     } catch (Exception e) {
                     }
@@ -189,8 +201,14 @@ public class FragmentOrders extends Fragment implements AdapterOrder.ItemOrderVi
             for (OrderedCollectionChangeSet.Range range : modifications) {
                 mAdapterOrder.notifyItemRangeChanged(range.startIndex, range.length);
             }
+            keepOrderIds();
         }
     };
+
+    private void keepOrderIds() {
+        orderIds.clear();
+        for (OrderEntity order : orders) orderIds.add(order.getId());
+    }
 
     private final ItemTouchHelper.SimpleCallback simpleItemTouchCallback = new ItemTouchHelper.SimpleCallback(0, ItemTouchHelper.RIGHT | ItemTouchHelper.LEFT) {
 
@@ -262,14 +280,18 @@ public class FragmentOrders extends Fragment implements AdapterOrder.ItemOrderVi
     }
 
     private void submitOrder(int position) {
-        DrawerMenuActivity activity = (DrawerMenuActivity) getActivity();
+        final DrawerMenuActivity activity = (DrawerMenuActivity) getActivity();
         activity.showDialog(null);
 
         // The results may have shrunk since the row was drawn. A stale position returns without
-        // submitting.
-        if (orders.size() <= position) return;
-        // The id is kept so the success path re-queries by id rather than by a position that may
-        // have shifted.
+        // submitting, and unblocks the screen.
+        if (orders.size() <= position) {
+            activity.hideDialog();
+            activity.enableRotation();
+            return;
+        }
+        // The id is kept so the success path opens the ride by id rather than by a position that
+        // may have shifted, even when the order has left Realm.
         selectedOrderId = orders.get(position).getId();
 
         orderManager.submitOrder(selectedOrderId, new OrderManagerListener() {
@@ -280,10 +302,9 @@ public class FragmentOrders extends Fragment implements AdapterOrder.ItemOrderVi
                 try {
                     // Order of steps: start location tracking, save the order id, stop
                     // TimerService, then replace this activity with RideActivity.
-                    Intent serviceIntent = new Intent(getActivity(), LocationService.class);
-                    getActivity().startService(serviceIntent);
-
-                    DrawerMenuActivity activity = (DrawerMenuActivity) getActivity();
+                    // The activity that submitted is used, as this fragment may be detached by now.
+                    Intent serviceIntent = new Intent(activity, LocationService.class);
+                    activity.startService(serviceIntent);
 
                     if (activity != null) {
                         activity.hideDialog();
@@ -293,17 +314,17 @@ public class FragmentOrders extends Fragment implements AdapterOrder.ItemOrderVi
                     Order order = new Order();
 
 
-                    order.getFromOrderEntity(realm.where(OrderEntity.class).equalTo("id", selectedOrderId).findFirst());
+                    order.setId(selectedOrderId);
 
                     SystemUtils.saveOrderId(activity, String.valueOf(order.getId()));
 
-                    Intent serviceIntent__ = new Intent(getActivity(), TimerService.class);
-                    getActivity().stopService(serviceIntent__);
+                    Intent serviceIntent__ = new Intent(activity, TimerService.class);
+                    activity.stopService(serviceIntent__);
 
 
-                    Intent startIntent = RideActivity.getStartIntent(getContext(), order.getId(), false);
+                    Intent startIntent = RideActivity.getStartIntent(activity, order.getId(), false);
                     activity.finish();
-                    startActivity(startIntent);
+                    activity.startActivity(startIntent);
 
                 } catch (Exception e) {  }
 

@@ -1,6 +1,7 @@
 package com.evdevo.orders;
 
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
 import android.net.Uri;
 import android.os.SystemClock;
 import android.support.v7.widget.RecyclerView;
@@ -13,14 +14,18 @@ import com.evdevo.R;
 import com.evdevo.activites.DrawerMenuActivity;
 import com.evdevo.activites.RideActivity;
 import com.evdevo.managers.OrderManager;
+import com.evdevo.model.OrderEntity;
 import com.evdevo.services.TimerService;
 import com.google.gson.JsonObject;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 
+import io.realm.Realm;
+
 import static com.evdevo.orders.OrdersKit.app;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -50,6 +55,43 @@ public class OrdersListTest extends OrdersTestBase {
         assertEquals(driverId, taken.get("idDriver").getAsInt());
         assertEquals(OrderManager.Status.SUBMITTED.ordinal(), PushOrderTest.stored(id).getStatus());
         assertTrue(OrdersKit.stopped(TimerService.class));
+    }
+
+    @Test
+    public void tapOnTheRowOfAnOfferThatLeftTheStoreUnblocksTheScreen() throws Exception {
+        DrawerMenuActivity drawer = OrdersKit.onlineDriver(OrdersKit.registerDriver());
+        JsonObject first = OrdersKit.createOrder();
+        PushOrderTest.push("order", null, first.toString());
+        OrdersKit.row(drawer, 0).findViewById(R.id.rowFG).performClick();
+        View take = ((ViewGroup) OrdersKit.row(drawer, 0).findViewById(R.id.blurContainer)).getChildAt(0);
+        removeElsewhere(first.get("id").getAsInt());
+        OrdersKit.waitUntil(() -> OrdersKit.ordersList(drawer).getAdapter().getItemCount() == 0);
+
+        take.performClick();
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        assertEquals(ActivityInfo.SCREEN_ORIENTATION_UNSPECIFIED, drawer.getRequestedOrientation());
+    }
+
+    @Test
+    public void offerTakenAsItLeavesTheStoreStillOpensTheRide() throws Exception {
+        DrawerMenuActivity drawer = OrdersKit.onlineDriver(OrdersKit.registerDriver());
+        JsonObject order = OrdersKit.createOrder();
+        int id = order.get("id").getAsInt();
+        PushOrderTest.push("order", null, order.toString());
+        OrdersKit.takeFromList(drawer, 0);
+        removeElsewhere(id);
+        assertEquals(id, OrdersKit.awaitStarted(drawer, RideActivity.class).getIntExtra("orderId", -1));
+    }
+
+    /** Deletes the order from the store on another thread, as the socket's removal of an offer does. */
+    private static void removeElsewhere(int id) throws InterruptedException {
+        Thread thread = new Thread(() -> {
+            Realm realm = Realm.getDefaultInstance();
+            realm.executeTransaction(r -> r.where(OrderEntity.class).equalTo("id", id).findAll().deleteAllFromRealm());
+            realm.close();
+        });
+        thread.start();
+        thread.join();
     }
 
     @Test
