@@ -312,9 +312,8 @@ public class FragmentChangePassword extends Fragment implements UpdateData.CallB
                     phoneNumber = phoneNumber.replaceAll(" ", "");
                     passReset(phoneNumber);
 
-                    // Checks isPassReset one second after the request. If the reply has not
-                    // arrived by then, the code fields are not cleared and the timer is not
-                    // started.
+                    // Checks isPassReset one second after the request. While the reply has not
+                    // arrived (the button is still disabled), it checks again a second later.
                     binding.getRoot().postDelayed(new Runnable() {
                         @Override
                         public void run() {
@@ -325,6 +324,8 @@ public class FragmentChangePassword extends Fragment implements UpdateData.CallB
                                 viewModel.setEdFour("");
 
                                 timer.start();
+                            } else if (!binding.btnGetPass.isEnabled()) {
+                                binding.getRoot().postDelayed(this, 1000);
                             }
                         }
                     }, 1000);

@@ -17,7 +17,10 @@ import com.evdevo.utils.SystemUtils;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowSystemClock;
 import org.robolectric.shadows.ShadowToast;
+
+import java.time.Duration;
 
 import backend.BackendServer;
 import io.realm.Realm;
@@ -27,7 +30,7 @@ public class PasswordResetTest extends SignInTestBase {
     @Test
     public void forgotPasswordSetsNewPasswordByCodeAndLogsIn() throws Exception {
         String phone = "+380501000031";
-        SelectedActivity selected = requestCode(phone);
+        SelectedActivity selected = requestCode(phone, 0);
 
         submit(selected, BackendServer.lastResetCode(phone), "newpass1");
 
@@ -40,7 +43,7 @@ public class PasswordResetTest extends SignInTestBase {
     @Test
     public void wrongCodeLeavesPasswordAndShowsError() throws Exception {
         String phone = "+380501000032";
-        SelectedActivity selected = requestCode(phone);
+        SelectedActivity selected = requestCode(phone, 0);
         String code = BackendServer.lastResetCode(phone);
 
         submit(selected, code.equals("0000") ? "1111" : "0000", "newpass1");
@@ -51,8 +54,16 @@ public class PasswordResetTest extends SignInTestBase {
         assertFalse(logInElsewhere(phone, "oldpass1").get("error").getAsBoolean());
     }
 
-    /** From the login screen's 'forgot password' to the code fields, with the code sent. */
-    private static SelectedActivity requestCode(String phone) throws Exception {
+    @Test
+    public void codeSentAfterMoreThanASecondStillOpensTheCodeFields() throws Exception {
+        requestCode("+380501000033", 1500);
+    }
+
+    /**
+     * From the login screen's 'forgot password' to the code fields, with the code sent; its answer
+     * comes replyAfter ms after the press.
+     */
+    private static SelectedActivity requestCode(String phone, long replyAfter) throws Exception {
         registerDriver(phone, "oldpass1");
         MainActivity main = launch(null).get();
         type(main, R.id.phoneNumber, phone);
@@ -66,8 +77,10 @@ public class PasswordResetTest extends SignInTestBase {
         assertEquals(phone, ((EditText) selected.findViewById(R.id.phoneNumber)).getText().toString());
 
         selected.findViewById(R.id.btn_get_pass).performClick();
+        ShadowSystemClock.advanceBy(Duration.ofMillis(replyAfter));
         await(() -> BackendServer.lastResetCode(phone) != null && !SystemUtils.getToken(selected).isEmpty());
-        // A second after the request the code fields are cleared and the countdown shows them.
+        // A second after the request, or after its answer, the code fields are cleared and the
+        // countdown shows them.
         advance(1100);
         assertEquals(View.VISIBLE, selected.findViewById(R.id.pass_layout).getVisibility());
         return selected;
