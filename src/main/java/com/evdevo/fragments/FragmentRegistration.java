@@ -100,13 +100,14 @@ public class FragmentRegistration extends Fragment {
         UpdateData.getInstance().getCityTall(new UpdateData.CallBackCitysTall() {
             @Override
             public void error(Throwable t) {
-
+                if (isAdded()) Toast.makeText(getContext(), R.string.internet_error, Toast.LENGTH_SHORT).show();
             }
 
             @Override
             public void completeCityModel(final CityModel cityModel) {
                 // With no model the spinner is left without an adapter and mCityModel stays null.
-                if (cityModel == null) return;
+                // The reply can also arrive after the fragment is detached, when getString fails.
+                if (cityModel == null || !isAdded()) return;
 
                 mCityModel = cityModel;
                 List<String> list = new ArrayList<>();
@@ -353,8 +354,9 @@ public class FragmentRegistration extends Fragment {
         }
 
 
-        // Position 0 is the "please select city" prompt, not a city.
-        if (mBinding.city.getSelectedItemPosition() == 0) {
+        // Position 0 is the "please select city" prompt, not a city; -1 means the list never
+        // loaded.
+        if (mBinding.city.getSelectedItemPosition() <= 0) {
             Toast.makeText(getContext(), R.string.please_select_city, Toast.LENGTH_SHORT).show();
             hasError = true;
         }
@@ -397,8 +399,8 @@ public class FragmentRegistration extends Fragment {
         String email = mBinding.email.getText().toString();
         String promoCode = mBinding.promo.getText().toString();
         // Spinner position 0 is the prompt, so city i is at position i + 1. Position 3 therefore
-        // reads data index 2. checkInputFields has already rejected position 0, and mCityModel is
-        // set only once the city list has loaded.
+        // reads data index 2. checkInputFields has already rejected position 0 and the -1 of a
+        // list that never loaded, so mCityModel is set.
         String cityId = String.valueOf(mCityModel.getData().get(mBinding.city.getSelectedItemPosition() - 1).getId());
         // An empty string marks "no photo"; loadData relies on that value to skip loading an
         // image.

@@ -82,7 +82,8 @@ public class FragmentSetupCar extends Fragment {
         UpdateData.getInstance().GetCars(new UpdateData.CallBackCar() {
             @Override
             public void completeCar(Response<CarBrand> response, Retrofit retrofit) {
-                if (response.body().getError()) {
+                // The reply can arrive after the fragment is detached, when getString fails.
+                if (!isAdded() || response.body().getError()) {
                     return;
                 }
                 mCarBrands = response.body().getData();
@@ -135,7 +136,7 @@ public class FragmentSetupCar extends Fragment {
         UpdateData.getInstance().GetCarColors(new UpdateData.CallBackCarColors() {
             @Override
             public void completeCarColors(Response<List<CarColor>> response, Retrofit retrofit) {
-                if(response.body()== null) return;
+                if(response.body()== null || !isAdded()) return;
                 mCarColors = new ArrayList<>();
                 // The prompt goes into the list itself, with colour id 0, so CarColorAdapter
                 // positions line up with mCarColors indexes.
@@ -256,7 +257,7 @@ public class FragmentSetupCar extends Fragment {
         UpdateData.getInstance().GetCarModels(selectedCarBrand.getId(), new UpdateData.CallBackCarModel() {
                     @Override
                     public void completeCarModel(Response<CarModel> response, Retrofit retrofit) {
-                        if (response.body().getError()) {
+                        if (!isAdded() || response.body().getError()) {
                             return;
                         }
                         mCarModels = response.body().getData();
