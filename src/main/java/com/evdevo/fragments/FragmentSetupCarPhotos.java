@@ -57,6 +57,7 @@ public class FragmentSetupCarPhotos extends Fragment implements CarPhotoAdapter.
 
     private static final String OPENED_FROM_PROFILE = "profile";
     private static final String LIST_STATE_KEY = "list_key";
+    private static final String SELECTED_POSITION_KEY = "selected_position";
     private static final int MAX_PHOTOS = 20;
     private static final int MAX_SIZE = 1920;
     private static final int IMAGE_QUALITY = 90;
@@ -66,6 +67,8 @@ public class FragmentSetupCarPhotos extends Fragment implements CarPhotoAdapter.
     private List<CarPhotoAdapter.ImageData> mPhotos;
     private LinearLayoutManager mLayoutManager;
     private int mSelectedPosition;
+    /** The row the image being loaded or saved was picked for; later clicks don't change it. */
+    private int mPickedPosition;
     private ItemCarPhotoBinding mSelectedBinding;
     private List<RequiredPhotoModel.RequiredPhoto> mRequiredPhotos = new ArrayList<>();
 
@@ -82,7 +85,8 @@ public class FragmentSetupCarPhotos extends Fragment implements CarPhotoAdapter.
         @Override
         public void onBitmapFailed(Exception e, Drawable errorDrawable) {
             Loger.Log("onBitmapFailed");
-            mSelectedBinding.progressBar.setVisibility(View.INVISIBLE);
+            if (mSelectedBinding != null)
+                mSelectedBinding.progressBar.setVisibility(View.INVISIBLE);
         }
 
         @Override
@@ -111,11 +115,13 @@ public class FragmentSetupCarPhotos extends Fragment implements CarPhotoAdapter.
 
         initRecyclerView();
         initConfirmButton();
-        // After recreation only the scroll position is restored. Required photos are not fetched
-        // again, and mPhotos starts empty from initRecyclerView.
+        // After recreation only the scroll position and the clicked row (for a photo the camera or
+        // gallery returns later) are restored. Required photos are not fetched again, and mPhotos
+        // starts empty from initRecyclerView.
         if (savedInstanceState != null) {
             Parcelable savedRecyclerLayoutState = savedInstanceState.getParcelable(LIST_STATE_KEY);
             mBinding.rvCarPhotos.getLayoutManager().onRestoreInstanceState(savedRecyclerLayoutState);
+            mSelectedPosition = savedInstanceState.getInt(SELECTED_POSITION_KEY);
         }
         else {
         getRequiredPhotos();
@@ -130,6 +136,7 @@ public class FragmentSetupCarPhotos extends Fragment implements CarPhotoAdapter.
         super.onSaveInstanceState(outState);
         // Read back under the same key in onCreateView to restore the list position.
         outState.putParcelable(LIST_STATE_KEY, mLayoutManager.onSaveInstanceState());
+        outState.putInt(SELECTED_POSITION_KEY, mSelectedPosition);
     }
 
     private void initRecyclerView() {
@@ -236,7 +243,7 @@ public class FragmentSetupCarPhotos extends Fragment implements CarPhotoAdapter.
     @Override
     public void onItemClicked(int position, ItemCarPhotoBinding itemCarPhotoBinding) {
         // Stored before the uploaded check, so a click on an uploaded row still becomes the
-        // selection used by later callbacks.
+        // selection, though not for an image already picked and still being loaded or saved.
         mSelectedPosition = position;
         mSelectedBinding = itemCarPhotoBinding;
         if (mPhotos.get(position).isLoadedToServer()) {
@@ -301,8 +308,11 @@ public class FragmentSetupCarPhotos extends Fragment implements CarPhotoAdapter.
             public void onImagesPicked(@NonNull List<File> imageFiles, EasyImage.ImageSource source, int type) {
                 // Only the first picked file is used. The image is scaled to fit within MAX_SIZE
                 // by MAX_SIZE, keeping its aspect ratio. For example, 4000x3000 becomes 1920x1440.
+                mPickedPosition = mSelectedPosition;
                 Picasso.get().load(Uri.fromFile(imageFiles.get(0))).resize(MAX_SIZE, MAX_SIZE).centerInside().into(target);
-                mSelectedBinding.progressBar.setVisibility(View.VISIBLE);
+                // After a recreation no row view has been clicked yet.
+                if (mSelectedBinding != null)
+                    mSelectedBinding.progressBar.setVisibility(View.VISIBLE);
 
             }
 
@@ -313,6 +323,7 @@ public class FragmentSetupCarPhotos extends Fragment implements CarPhotoAdapter.
 
 
     private void saveAndLoadImage(Bitmap bitmap) {
+        final int position = mPickedPosition;
         new Thread(new Runnable() {
             @Override
             public void run() {
@@ -323,9 +334,11 @@ public class FragmentSetupCarPhotos extends Fragment implements CarPhotoAdapter.
                 uiHandler.post(new Runnable() {
                     @Override
                     public void run() {
-                        // The row is read from mSelectedPosition when this runs. If another row
-                        // was clicked in the meantime, the file goes to that row.
-                        CarPhotoAdapter.ImageData imageData = mPhotos.get(mSelectedPosition);
+                        // The row is the one the image was picked for, even if another row was
+                        // clicked in the meantime. After a recreation the rows may not be back
+                        // yet; the photo is then picked again.
+                        if (position >= mPhotos.size()) return;
+                        CarPhotoAdapter.ImageData imageData = mPhotos.get(position);
                         imageData.setImagePath(imageFile.getPath());
                         loadToServer(imageData);
                     }
