@@ -9,6 +9,7 @@ import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
+import android.os.Bundle;
 import android.support.design.widget.TextInputLayout;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
@@ -21,6 +22,8 @@ import com.desmond.squarecamera.CameraActivity;
 import com.evdevo.R;
 import com.evdevo.activites.MainActivity;
 import com.evdevo.activites.RegistrationActivity;
+import com.evdevo.fragments.FragmentSetupCar;
+import com.evdevo.fragments.FragmentSetupCarPhotos;
 import com.evdevo.utils.SystemUtils;
 import com.google.gson.JsonObject;
 import com.squareup.picasso.PicassoProvider;
@@ -28,6 +31,7 @@ import com.squareup.picasso.PicassoProvider;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -111,10 +115,7 @@ public class RegistrationTest extends SignInTestBase {
             list.findViewHolderForAdapterPosition(row).itemView.findViewById(R.id.iv_photo).performClick();
             choose(GALLERY);
             answer(reg, intent -> Intent.ACTION_PICK.equals(intent.getAction()));
-            await(() -> {
-                RecyclerView.ViewHolder holder = list.findViewHolderForAdapterPosition(row);
-                return holder != null && holder.itemView.findViewById(R.id.iv_loaded).getVisibility() == View.VISIBLE;
-            });
+            await(() -> loaded(list, row));
         }
 
         String token = SystemUtils.getToken(reg);
@@ -164,6 +165,83 @@ public class RegistrationTest extends SignInTestBase {
         assertNull(reg.getSupportFragmentManager().findFragmentByTag("FragmentSetupCar"));
     }
 
+    @Test
+    public void cityListThatFailedToLoadIsReportedAndStopsConfirm() throws Exception {
+        server.disconnect();
+        RegistrationActivity reg;
+        try {
+            reg = Robolectric.buildActivity(RegistrationActivity.class).setup().get();
+            await(() -> reg.getString(R.string.internet_error).equals(ShadowToast.getTextOfLatestToast()));
+        } finally {
+            server.reconnect();
+        }
+        type(reg, R.id.phoneNumber, "+380501000045");
+        type(reg, R.id.password, "secret45");
+        type(reg, R.id.passwordRepeat, "secret45");
+        type(reg, R.id.name, "Ivan");
+        type(reg, R.id.surname, "Petrenko");
+        frames();
+        reg.findViewById(R.id.btnConfirm).performClick();
+        assertEquals(reg.getString(R.string.please_select_city), ShadowToast.getTextOfLatestToast());
+        settle();
+        assertNull(reg.getSupportFragmentManager().findFragmentByTag("FragmentSetupCar"));
+    }
+
+    @Test
+    public void listsAnsweredAfterTheScreensAreLeftAreDropped() {
+        ActivityController<RegistrationActivity> controller = Robolectric.buildActivity(RegistrationActivity.class).setup();
+        controller.get().startFragment(new FragmentSetupCar(), "FragmentSetupCar");
+        controller.get().getSupportFragmentManager().executePendingTransactions();
+        // The driver leaves before the cities, car brands and colours come.
+        controller.pause().stop().destroy();
+        settle();
+    }
+
+    @Test
+    public void carPhotoGoesToTheRowItWasPickedFor() throws Exception {
+        String token = registerDriver("+380501000046", "secret1").get("sessionToken").getAsString();
+        Robolectric.setupContentProvider(PicassoProvider.class);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE,
+                Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        ActivityController<RegistrationActivity> controller = Robolectric.buildActivity(RegistrationActivity.class).setup();
+        RegistrationActivity reg = controller.get();
+        SystemUtils.setToken(reg, token);
+        reg.startFragment(new FragmentSetupCarPhotos(), "FragmentSetupCarPhotos");
+        RecyclerView list = fragmentView(reg, "FragmentSetupCarPhotos").findViewById(R.id.rv_car_photos);
+        await(() -> list.getAdapter().getItemCount() == 7);
+        frames();
+
+        // The second row is clicked while the image picked for the first is still loading.
+        list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.iv_photo).performClick();
+        choose(GALLERY);
+        answer(reg, intent -> Intent.ACTION_PICK.equals(intent.getAction()));
+        list.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.iv_photo).performClick();
+        ShadowDialog.getLatestDialog().dismiss();
+        await(() -> loaded(list, 0));
+        assertEquals(View.INVISIBLE, list.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.iv_loaded).getVisibility());
+
+        // The activity is recreated while the gallery is open for the third row.
+        list.findViewHolderForAdapterPosition(2).itemView.findViewById(R.id.iv_photo).performClick();
+        choose(GALLERY);
+        Bundle state = new Bundle();
+        controller.pause().stop().saveInstanceState(state).destroy();
+        RegistrationActivity again = Robolectric.buildActivity(RegistrationActivity.class).setup(state).get();
+        answer(reg, again, intent -> Intent.ACTION_PICK.equals(intent.getAction()));
+        settle();
+        assertEquals(1, call("GET", "/api/driver/images", token, null).getAsJsonArray("data").size());
+    }
+
+    /** Lets the answers still on their way come in. */
+    private static void settle() {
+        long settled = System.currentTimeMillis() + 1000;
+        await(() -> System.currentTimeMillis() > settled);
+    }
+
+    private static boolean loaded(RecyclerView list, int row) {
+        RecyclerView.ViewHolder holder = list.findViewHolderForAdapterPosition(row);
+        return holder != null && holder.itemView.findViewById(R.id.iv_loaded).getVisibility() == View.VISIBLE;
+    }
+
     private static String error(Activity activity, int layout) {
         CharSequence error = ((TextInputLayout) activity.findViewById(layout)).getError();
         return error == null ? null : error.toString();
@@ -178,14 +256,18 @@ public class RegistrationTest extends SignInTestBase {
 
     /** Answers the activity started for a result with an image made in the cache folder. */
     private static void answer(Activity activity, Predicate<Intent> request) throws Exception {
-        ShadowActivity shadow = shadowOf(activity);
+        answer(activity, activity, request);
+    }
+
+    /** Answers to (the same activity, or the one recreated from it) what from started. */
+    private static void answer(Activity from, Activity to, Predicate<Intent> request) throws Exception {
         ShadowActivity.IntentForResult next;
-        while (!request.test((next = shadow.getNextStartedActivityForResult()).intent)) {
+        while (!request.test((next = shadowOf(from).getNextStartedActivityForResult()).intent)) {
             // a permission request or another activity that is not the one answered
         }
-        File file = new File(activity.getCacheDir(), "picked-" + System.nanoTime() + ".jpg");
+        File file = new File(to.getCacheDir(), "picked-" + System.nanoTime() + ".jpg");
         ImageIO.write(new BufferedImage(64, 48, BufferedImage.TYPE_INT_RGB), "jpg", file);
-        shadow.receiveResult(next.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(file)));
+        shadowOf(to).receiveResult(next.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(file)));
     }
 
     private static View fragmentView(RegistrationActivity activity, String tag) {
