@@ -49,9 +49,10 @@ public abstract class AbstractActivity extends AppCompatActivity {
         super.onResume();
         offlineRequestManager.uploadRequests();
         registerInternetCheckReceiver();
-        // Saving true and then reading it back makes internetSate true after every resume, so the
-        // first offline status received afterwards shows the snackbar again.
-        SystemUtils.saveInternetStatus(this, true);
+        // Saving true, unless this screen's offline snackbar is still shown, and then reading it
+        // back makes the first offline status received afterwards show the snackbar again, and
+        // the first connected one dismiss a snackbar still shown.
+        SystemUtils.saveInternetStatus(this, snackbar == null || !snackbar.isShown());
         internetSate = SystemUtils.loadInternetStatus(this);
     }
 

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.RatingBar;
 
@@ -90,6 +91,10 @@ public class OfflineTest extends RideTestBase {
         await(() -> dispatcherOrder(orderId).getAsJsonObject("order").get("status").getAsInt() == 6);
 
         NetworkInfo network = connection(null);
+        View screen = invoice.get().getWindow().getDecorView();
+        String noConnection = invoice.get().getString(R.string.internet_error);
+        await(() -> RideTest.shows(screen, noConnection));
+        invoice.pause().resume();
         ((RatingBar) invoice.get().findViewById(R.id.ratingBar)).setRating(2);
         ((EditText) invoice.get().findViewById(R.id.comment)).setText("Late");
         invoice.get().findViewById(R.id.submitRatingButton).performClick();
@@ -101,6 +106,8 @@ public class OfflineTest extends RideTestBase {
         server.reconnect();
         offline = false;
         connection(network);
+        // The offline notice shown before the screen was paused goes once the connection is back.
+        await(() -> !RideTest.shows(screen, noConnection));
         follow(DrawerMenuActivity.class);
         await(() -> dispatcherOrder(orderId).has("customerRating"));
         assertEquals(2, dispatcherOrder(orderId).getAsJsonObject("customerRating").get("rating").getAsInt());
