@@ -128,7 +128,9 @@ public class ActivityOrdersHistory extends AppCompatActivity implements UpdateDa
 
     @Override
     public void error(Throwable t) {
+        mBinding.progressBar.setVisibility(View.GONE);
         mBinding.swipeRefreshLayout.setRefreshing(false);
+        Toast.makeText(this, R.string.internet_error, Toast.LENGTH_LONG).show();
         t.printStackTrace();
     }
 

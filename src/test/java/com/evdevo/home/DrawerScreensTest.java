@@ -21,7 +21,10 @@ import com.evdevo.fragments.FragmentOrderDetails;
 import com.evdevo.utils.UpdateData;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
@@ -103,6 +106,21 @@ public class DrawerScreensTest extends AppTestBase {
         assertEquals(640, image.getIntrinsicWidth());
         assertEquals(320, image.getIntrinsicHeight());
         assertTrue(selected.getSupportFragmentManager().findFragmentById(android.R.id.content) instanceof FragmentOrderDetails);
+    }
+
+    @Test
+    public void historyWithoutConnectionSaysSo() {
+        DrawerMenuActivity drawer = Home.register("Olena").start().get();
+        server.disconnect();
+        try {
+            Home.pick(drawer, R.id.nav_header_order_history);
+            ActivityOrdersHistory history = Home.follow(drawer, ActivityOrdersHistory.class).get();
+            View progress = history.findViewById(R.id.progress_bar);
+            Home.waitFor(() -> progress.getVisibility() == View.GONE);
+            assertEquals(history.getString(R.string.internet_error), ShadowToast.getTextOfLatestToast());
+        } finally {
+            server.reconnect();
+        }
     }
 
     @Test
