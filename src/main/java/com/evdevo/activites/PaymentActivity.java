@@ -43,11 +43,11 @@ public class PaymentActivity extends BaseActivity {
         if (webViewBundle == null && savedInstanceState == null) {
             // Load the page only when there is no saved WebView state
             mBinding.webView.loadUrl(urlWebView, extraHeaders);
-            // The client is set only on a fresh load. It keeps followed links inside the WebView
-            // and returns true because it has already loaded them. Those follow-up loads carry no
-            // token header.
-            mBinding.webView.setWebViewClient(new MyWebViewClient());
         }
+        // The client is set on a fresh load and on a restored page alike. It keeps followed links
+        // inside the WebView and returns true because it has already loaded them. Those follow-up
+        // loads carry no token header.
+        mBinding.webView.setWebViewClient(new MyWebViewClient());
 
         setSupportActionBar(mBinding.toolbar);
         if (getSupportActionBar() != null) {

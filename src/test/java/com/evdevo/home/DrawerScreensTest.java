@@ -2,6 +2,7 @@ package com.evdevo.home;
 
 import android.content.Intent;
 import android.graphics.drawable.Drawable;
+import android.os.Bundle;
 import android.support.v4.view.GravityCompat;
 import android.support.v4.widget.DrawerLayout;
 import android.support.v7.widget.RecyclerView;
@@ -67,7 +68,8 @@ public class DrawerScreensTest extends AppTestBase {
         assertEquals(4, packages.getAdapter().getItemCount());
         packages.getChildAt(2).performClick();
 
-        PaymentActivity payment = Home.follow(selected, PaymentActivity.class).get();
+        ActivityController<PaymentActivity> paying = Home.follow(selected, PaymentActivity.class);
+        PaymentActivity payment = paying.get();
         WebView page = Home.find(payment.findViewById(android.R.id.content), WebView.class);
         String url = shadowOf(page).getLastLoadedUrl();
         assertEquals(UpdateData.BASE_URL + "/api/payment/index/amount/200", url);
@@ -75,6 +77,15 @@ public class DrawerScreensTest extends AppTestBase {
         assertEquals(driver.token(), token);
         String html = Home.page(url, token);
         assertTrue(html, html.startsWith("200 ") && html.contains("<b id=\"amount\">200 ₴</b>"));
+
+        // Turned, the restored page still follows its links inside the screen.
+        Bundle state = new Bundle();
+        paying.pause().stop().saveInstanceState(state).destroy();
+        PaymentActivity again = Robolectric.buildActivity(PaymentActivity.class, payment.getIntent()).setup(state).get();
+        WebView turned = Home.find(again.findViewById(android.R.id.content), WebView.class);
+        String link = UpdateData.BASE_URL + "/api/payment/index/amount/500";
+        assertTrue(turned.getWebViewClient().shouldOverrideUrlLoading(turned, link));
+        assertEquals(link, shadowOf(turned).getLastLoadedUrl());
     }
 
     @Test
