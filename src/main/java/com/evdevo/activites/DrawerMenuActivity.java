@@ -989,7 +989,9 @@ public class DrawerMenuActivity extends BaseActivity
             UpdateData.getInstance().profileMe(SystemUtils.getToken(this), new UpdateData.CallBackLR() {
                 @Override
                 public void completeRegisterAndLogin(final Response<RegisterAndLoginModel> response, Retrofit retrofit) {
-                    if (response.body() == null) return;
+                    // An answer that arrives after the screen is destroyed, whose realm is closed
+                    // by then, is dropped.
+                    if (response.body() == null || isDestroyed()) return;
                     if (response.body().getError() && response.body().getCode() == 403) {
                         signOut();
                     } else if (response.body().getProfile() != null) {
@@ -1012,6 +1014,8 @@ public class DrawerMenuActivity extends BaseActivity
                         realm1.copyToRealmOrUpdate(response.body().getProfile());
                         realm1.commitTransaction();
                         realm1.close();
+                        // The row loaded above was deleted with the others, so the new one is loaded.
+                        loadProfile();
                         //Save Session token
                         SystemUtils.setToken(DrawerMenuActivity.this, response.body().getProfile().getSessionToken());
                         //Save Car Type

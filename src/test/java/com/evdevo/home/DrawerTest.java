@@ -6,6 +6,8 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.support.design.widget.NavigationView;
 import android.support.v4.content.LocalBroadcastManager;
+import android.support.v4.view.GravityCompat;
+import android.support.v4.widget.DrawerLayout;
 import android.support.v7.widget.SwitchCompat;
 import android.support.v7.widget.Toolbar;
 import android.view.View;
@@ -16,6 +18,7 @@ import com.evdevo.AppTestBase;
 import com.evdevo.R;
 import com.evdevo.activites.DrawerMenuActivity;
 import com.evdevo.model.DriverNewsEntity;
+import com.evdevo.model.ProfileEntity;
 import com.evdevo.utils.SystemUtils;
 
 import org.junit.Test;
@@ -28,6 +31,7 @@ import io.realm.Realm;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 
 /** Job 2: the drawer's header, badges, connection title and floating-window switch. */
 public class DrawerTest extends AppTestBase {
@@ -74,6 +78,23 @@ public class DrawerTest extends AppTestBase {
         Home.frames();
         assertEquals(List.of(false), sent);
         assertFalse(SystemUtils.getShowFloatingWindow(drawer));
+    }
+
+    @Test
+    public void aSessionEndedAfterAProfileRefreshSignsOut() {
+        Home driver = Home.register("Olena");
+        DrawerMenuActivity drawer = driver.start().get();
+        DrawerLayout layout = drawer.findViewById(R.id.drawer_layout);
+        ProfileEntity before = Home.storedProfile();
+        layout.openDrawer(GravityCompat.START, false);
+        Home.waitFor(() -> Home.storedProfile() != before);
+        layout.closeDrawer(GravityCompat.START, false);
+
+        // Signed in on another phone: the next refresh finds this session gone and signs out.
+        Home.post("api/driver/login", null, "phoneNumber", driver.phone, "password", "secret1");
+        layout.openDrawer(GravityCompat.START, false);
+        Home.waitFor(drawer::isFinishing);
+        assertNull(Home.storedProfile());
     }
 
     private static String text(View parent, int id) {
