@@ -24,7 +24,9 @@ public class RegistrationActivity extends AppCompatActivity {
         mBinding = DataBindingUtil.setContentView(this, R.layout.activity_registration);
         setSupportActionBar(mBinding.toolbar);
 
-        startFragment(new FragmentRegistration(), FragmentRegistration.class.getSimpleName());
+        // A recreated activity gets its fragments and back stack restored.
+        if (savedInstanceState == null)
+            startFragment(new FragmentRegistration(), FragmentRegistration.class.getSimpleName());
     }
 
     /**

@@ -166,6 +166,24 @@ public class RegistrationTest extends SignInTestBase {
     }
 
     @Test
+    public void aTurnedWizardKeepsOneScreenThatBackCloses() throws Exception {
+        MainActivity main = launch(null).get();
+        main.findViewById(R.id.registration_button).performClick();
+        Intent intent = started(main, RegistrationActivity.class);
+        Bundle state = new Bundle();
+        ActivityController<RegistrationActivity> turned = Robolectric.buildActivity(RegistrationActivity.class, intent).setup();
+        Spinner city = turned.get().findViewById(R.id.city);
+        await(() -> city.getAdapter() != null);
+        turned.pause().stop().saveInstanceState(state).destroy();
+
+        RegistrationActivity reg = Robolectric.buildActivity(RegistrationActivity.class, intent).setup(state).get();
+        frames();
+        assertEquals(1, reg.getSupportFragmentManager().getBackStackEntryCount());
+        reg.onBackPressed();
+        assertTrue(reg.isFinishing());
+    }
+
+    @Test
     public void cityListThatFailedToLoadIsReportedAndStopsConfirm() throws Exception {
         server.disconnect();
         RegistrationActivity reg;
