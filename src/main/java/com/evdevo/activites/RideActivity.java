@@ -127,8 +127,10 @@ public class RideActivity extends AbstractActivity implements
             realmCounter.executeTransaction(new Realm.Transaction() {
                 @Override
                 public void execute(Realm realm) {
+                    // The binding keeps an unmanaged copy: the managed row is invalid once this
+                    // instance is closed below.
                     OrderEntity orderEntity = realm.where(OrderEntity.class).equalTo("id", orderId).findFirst();
-                    mBinding.itemCounter.setOrder(orderEntity);
+                    mBinding.itemCounter.setOrder(realm.copyFromRealm(orderEntity));
                     app.currencySymbolOrder = orderEntity.getCurrencySymbol();
                 }
             });
@@ -148,7 +150,7 @@ public class RideActivity extends AbstractActivity implements
         mBinding.bottomView.setOnCallClick(onCallClick);
         mBinding.bottomView.setOnNextOrderClick(onNextOrderClick);
         mBinding.itemAddress.setOnNavigateClick(onNavigateClick);
-        tripModel.setCurrencySymbol(mBinding.itemCounter.getOrder().getCurrencySymbol());
+        tripModel.setCurrencySymbol(app.currencySymbolOrder);
         mBinding.itemCounter.setTrip(tripModel);
 
         addressPresenter = new AddressPresenter(this, mBinding.itemAddress, orderId);

@@ -46,6 +46,11 @@ public class StatusesTest extends RideTestBase {
         assertEquals("driver", order.get("discardedBy").getAsString());
         assertEquals(reason, order.get("discardReason").getAsString());
         assertClosed(this, ride, orderId);
+
+        // Reopened later from the recent screens, with the order gone, the screen still opens.
+        ActivityController<RideActivity> again = openRide(orderId);
+        again.get().onBackPressed();
+        assertTrue(again.get().isFinishing());
     }
 
     /** The ride closed: the meter stopped, the order gone, home again. */
