@@ -285,6 +285,9 @@ public class RideActivity extends AbstractActivity implements
     @Override
     public void onMapReady(GoogleMap googleMap) {
 
+        if (mapView != null) {
+            mapView.stopListeningLocation();
+        }
         mapView = new MapView(googleMap, mBinding, orderId, this);
 
         mapView.startListeningLocation();

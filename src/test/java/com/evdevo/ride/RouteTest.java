@@ -4,12 +4,14 @@ import android.graphics.Point;
 import android.location.Location;
 import android.os.Bundle;
 import android.os.SystemClock;
+import android.support.v4.content.LocalBroadcastManager;
 import android.view.MotionEvent;
 import android.view.View;
 
 import com.evdevo.R;
 import com.evdevo.activites.RideActivity;
 import com.evdevo.route.Route;
+import com.evdevo.services.DataService;
 import com.google.android.gms.maps.GoogleMap;
 import com.google.android.gms.maps.SupportMapFragment;
 import com.google.android.gms.maps.model.LatLng;
@@ -17,16 +19,19 @@ import com.google.android.gms.maps.model.LatLng;
 import org.junit.Test;
 import org.robolectric.android.controller.ActivityController;
 
+import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 
 /** Job 1: the in-app route from the driver to the pickup, with its alternatives. */
 public class RouteTest extends RideTestBase {
 
     @Test
-    public void routeToThePickupIsDrawnAndAnAlternativeCanBePicked() {
+    public void routeToThePickupIsDrawnAndAnAlternativeCanBePicked() throws Exception {
         driver("econom");
         int orderId = acceptedOrder();
         online(50.4400, 30.5000);
@@ -53,6 +58,12 @@ public class RouteTest extends RideTestBase {
         List<LatLng> first = routes.get(0).getPoints();
         tap(ride, first.get(first.size() / 4), 0, 0);
         assertEquals(0, selected(ride));
+
+        // Stopped, the screen keeps no location receiver: not even the one from before the map.
+        ride.pause().stop();
+        Field actions = LocalBroadcastManager.class.getDeclaredField("mActions");
+        actions.setAccessible(true);
+        assertNull(((Map<?, ?>) actions.get(LocalBroadcastManager.getInstance(ride.get()))).get(DataService.COPA_RESULT));
     }
 
     private static void tap(ActivityController<RideActivity> ride, LatLng at, int dx, int dy) {
