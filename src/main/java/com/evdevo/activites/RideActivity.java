@@ -522,11 +522,16 @@ public class RideActivity extends AbstractActivity implements
     public void onBackPressed() {
 
         // In preview, back reopens the in-process order as a full ride in a fresh task instead of
-        // just finishing.
+        // just finishing. With no order in process it just finishes.
         if (mPreviewOnly) {
+            OrderEntity inProcess = Realm.getDefaultInstance().where(OrderEntity.class).equalTo("status", OrderManager.Status.IN_PROCESS.ordinal()).findFirst();
+            if (inProcess == null) {
+                finish();
+                return;
+            }
             Intent intent = getStartIntent(
                     this,
-                    Realm.getDefaultInstance().where(OrderEntity.class).equalTo("status", OrderManager.Status.IN_PROCESS.ordinal()).findFirst().getId(),
+                    inProcess.getId(),
                     false
             );
             startActivity(intent);

@@ -8,6 +8,7 @@ import android.widget.TextView;
 import com.evdevo.R;
 import com.evdevo.activites.CustomerInfoActivity;
 import com.evdevo.activites.RideActivity;
+import com.evdevo.managers.OrderManager;
 import com.google.gson.JsonObject;
 import com.squareup.picasso.PicassoProvider;
 
@@ -16,6 +17,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 
 import java.util.Locale;
+
+import io.realm.Realm;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -79,5 +82,11 @@ public class CustomerTest extends RideTestBase {
         assertEquals(RideActivity.class.getName(), preview.getComponent().getClassName());
         assertEquals(next, preview.getIntExtra("orderId", 0));
         assertTrue(preview.getBooleanExtra("preview_only", false));
+
+        // The ride in process is closed while the next order is previewed: back leaves the preview.
+        ActivityController<RideActivity> previewed = Robolectric.buildActivity(RideActivity.class, preview).setup();
+        OrderManager.removeOrder(Realm.getDefaultInstance(), current);
+        previewed.get().onBackPressed();
+        assertTrue(previewed.get().isFinishing());
     }
 }
