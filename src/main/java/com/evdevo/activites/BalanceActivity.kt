@@ -74,6 +74,7 @@ class BalanceActivity : AppCompatActivity() {
                     // adding copies.
                     r.copyToRealmOrUpdate(orders)
                     r.commitTransaction()
+                    r.close()
 
                     updateViews(orders)
                 }

@@ -219,7 +219,8 @@ public class BaseActivity extends AbstractActivity {
     void startLocationUpdates() {
         // A missing profile throws inside the try block, is logged as a warning to Crashlytics,
         // and no service is started.
-        ProfileEntity profile = Realm.getDefaultInstance().where(ProfileEntity.class).findFirst();
+        Realm realm = Realm.getDefaultInstance();
+        ProfileEntity profile = realm.where(ProfileEntity.class).findFirst();
         try {
             if (profile.isWorking()) {
                 // The service starts only when requestLocationPermissions returns true; the
@@ -233,6 +234,7 @@ public class BaseActivity extends AbstractActivity {
         } catch (Exception e) {
             Crashlytics.log(Log.WARN, "startLocationUpdates", e.getMessage());
         }
+        realm.close();
     }
 
     void checkFloatingWindowPermission() {

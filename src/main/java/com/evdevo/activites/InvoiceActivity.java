@@ -203,6 +203,7 @@ public class InvoiceActivity extends BaseActivity {
                             // Only a successful submit deletes the local order and its OrderInfo.
                             OrderManager.removeOrder(mRealm, orderId);
                             OrderInfo.removeOrderInfo(orderId);
+                            mRealm.close();
                         }
                         finish();
                         Intent intent = new Intent( InvoiceActivity.this, DrawerMenuActivity.class );

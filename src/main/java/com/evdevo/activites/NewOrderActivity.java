@@ -67,6 +67,7 @@ public class NewOrderActivity extends AppCompatActivity implements OnMapReadyCal
     private ActivityNewOrderBinding mBinding;
     private GoogleMap mGoogleMap;
 
+    private Realm mRealm;
     private OrderEntity mRealmOrderEntity;
     /**
      * Closes the screen once the Realm-stored copy of this order is deleted, for example by
@@ -258,10 +259,11 @@ public class NewOrderActivity extends AppCompatActivity implements OnMapReadyCal
     }
 
     private void setupRealmChangeListener() {
-        Realm realm = Realm.getDefaultInstance();
+        // Kept open for the listener until onDestroy.
+        mRealm = Realm.getDefaultInstance();
         // If no stored order has this id, no listener is attached and a deletion will not close
         // the screen.
-        mRealmOrderEntity = realm.where(OrderEntity.class).equalTo("id", mOrderEntity.getId()).findFirst();
+        mRealmOrderEntity = mRealm.where(OrderEntity.class).equalTo("id", mOrderEntity.getId()).findFirst();
         if (mRealmOrderEntity != null)
             mRealmOrderEntity.addChangeListener(mOrderChangeListener);
     }
@@ -276,6 +278,7 @@ public class NewOrderActivity extends AppCompatActivity implements OnMapReadyCal
     protected void onDestroy() {
         super.onDestroy();
         removeRealmChangeListener();
+        mRealm.close();
     }
 
     /**
