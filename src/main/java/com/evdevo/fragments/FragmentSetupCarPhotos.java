@@ -115,13 +115,14 @@ public class FragmentSetupCarPhotos extends Fragment implements CarPhotoAdapter.
 
         initRecyclerView();
         initConfirmButton();
-        // After recreation only the scroll position and the clicked row (for a photo the camera or
-        // gallery returns later) are restored. Required photos are not fetched again, and mPhotos
-        // starts empty from initRecyclerView.
+        // After recreation the scroll position and the clicked row (for a photo the camera or
+        // gallery returns later) are restored, and the required photos are fetched again, as
+        // mPhotos starts empty from initRecyclerView.
         if (savedInstanceState != null) {
             Parcelable savedRecyclerLayoutState = savedInstanceState.getParcelable(LIST_STATE_KEY);
             mBinding.rvCarPhotos.getLayoutManager().onRestoreInstanceState(savedRecyclerLayoutState);
             mSelectedPosition = savedInstanceState.getInt(SELECTED_POSITION_KEY);
+            getRequiredPhotos();
         }
         else {
         getRequiredPhotos();

@@ -244,9 +244,12 @@ public class RegistrationTest extends SignInTestBase {
         Bundle state = new Bundle();
         controller.pause().stop().saveInstanceState(state).destroy();
         RegistrationActivity again = Robolectric.buildActivity(RegistrationActivity.class).setup(state).get();
+        RecyclerView rows = fragmentView(again, "FragmentSetupCarPhotos").findViewById(R.id.rv_car_photos);
+        await(() -> rows.getAdapter().getItemCount() == 7);
         answer(reg, again, intent -> Intent.ACTION_PICK.equals(intent.getAction()));
-        settle();
-        assertEquals(1, call("GET", "/api/driver/images", token, null).getAsJsonArray("data").size());
+        frames();
+        await(() -> loaded(rows, 2));
+        assertEquals(2, call("GET", "/api/driver/images", token, null).getAsJsonArray("data").size());
     }
 
     /** Lets the answers still on their way come in. */
