@@ -4,10 +4,12 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.RatingBar;
 
+import com.afollestad.materialdialogs.MaterialDialog;
 import com.evdevo.R;
 import com.evdevo.activites.DrawerMenuActivity;
 import com.evdevo.activites.InvoiceActivity;
@@ -23,12 +25,16 @@ import org.junit.After;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
 
 import java.util.List;
+import java.util.concurrent.TimeUnit;
 
 import io.realm.Realm;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -113,6 +119,28 @@ public class OfflineTest extends RideTestBase {
         assertEquals(2, dispatcherOrder(orderId).getAsJsonObject("customerRating").get("rating").getAsInt());
         assertEquals("Late", dispatcherOrder(orderId).getAsJsonObject("customerRating").get("comment").getAsString());
         await(() -> InvoiceCommentModel.getAll().isEmpty());
+    }
+
+    /** A discard the server never got keeps the ride and the order as they were. */
+    @Test
+    public void aDiscardWithoutConnectionKeepsTheRide() throws InterruptedException {
+        driver("econom");
+        int orderId = acceptedOrder();
+        online(50.4400, 30.5000);
+        ActivityController<RideActivity> ride = openRide(orderId);
+        swipeTo(ride.get(), orderId, 3);
+        ride.get().findViewById(R.id.tvDiscard).performClick();
+        RecyclerView reasons = ((MaterialDialog) ShadowDialog.getLatestDialog()).getRecyclerView();
+        await(() -> reasons.getChildCount() > 1);
+        connection(null);
+        reasons.getChildAt(1).performClick();
+        for (int i = 0; i < 100; i++) {
+            Thread.sleep(20);
+            ShadowLooper.idleMainLooper(20, TimeUnit.MILLISECONDS);
+        }
+
+        assertFalse(ride.get().isFinishing());
+        assertEquals(3, local(orderId).getStatus());
     }
 
     @After

@@ -64,10 +64,11 @@ public class RideDataManager {
   public void cancelOrder(String comment) {
     UpdateData.getInstance().updateStatus(comment, orderId, new UpdateData.OrderCallBackComplete() {
       @Override public void completeWithError(OrderWithError error) {
-        // This runs on every completion, error or not, so the order is always marked DISCARD
-        // locally.
-        OrderManager.updateOrderEntity(Realm.getDefaultInstance(), orderId, OrderManager.Status.DISCARD, false);
-        rideDataManagerInterface.orderCanceled();
+        // Only a cancel the server accepted marks the order DISCARD locally and closes the ride.
+        if (!error.isError()) {
+          OrderManager.updateOrderEntity(Realm.getDefaultInstance(), orderId, OrderManager.Status.DISCARD, false);
+          rideDataManagerInterface.orderCanceled();
+        }
       }
     });
   }
