@@ -57,7 +57,7 @@ public class MapView implements RoutingListener, GoogleMap.OnPolylineClickListen
         this.orderId = orderId;
         this.activity = activity;
         orderEntity = Realm.getDefaultInstance().where(OrderEntity.class).equalTo("id", orderId).findFirst();
-        if (googleMap != null) {
+        if (googleMap != null && orderEntity != null) {
             init();
             configureMap();
             mBinding.whereAmIBtn.setOnClickListener(new View.OnClickListener() {
@@ -98,7 +98,9 @@ public class MapView implements RoutingListener, GoogleMap.OnPolylineClickListen
             return;
         }
         this.mapInterface = mapInterface;
-        routePresenter.setMapInterface(mapInterface);
+        if (routePresenter != null) {
+            routePresenter.setMapInterface(mapInterface);
+        }
         try {
             MapsManager.getInstance().onNavigateClick(orderEntity.getCopy(), this, activity, !orderEntity.getNavigationPoint().isStart(), map);
         } catch (Exception e) {
@@ -136,7 +138,9 @@ public class MapView implements RoutingListener, GoogleMap.OnPolylineClickListen
     }
 
     public void refreshMap() {
-        routePresenter.refreshRoute();
+        if (routePresenter != null) {
+            routePresenter.refreshRoute();
+        }
     }
 
     private void updateMyLocation(Location location) {
@@ -161,7 +165,6 @@ public class MapView implements RoutingListener, GoogleMap.OnPolylineClickListen
             routePresenter.showRoute(route, shortestRouteIndex);
         } catch (Exception e) {
             e.printStackTrace();
-        } finally {
             if (mapInterface != null) {
                 mapInterface.routeBuildError();
             }

@@ -316,9 +316,12 @@ class RoutePresenter {
 
     /**
      * Returning true consumes the click, so the map's default marker behavior does not run. A
-     * missing tag counts as route 0.
+     * marker without a route tag (the car, start or finish) selects nothing.
      */
     public boolean onMarkerClick(Marker marker) {
+        if (directionLine == null || marker.getTag() == null) {
+            return true;
+        }
         changeSelectedRoute(directionLine.getTag() == null ? 0 : ((int) directionLine.getTag()),
                 marker.getTag() == null ? 0 : ((int) marker.getTag()));
         return true;
@@ -363,10 +366,10 @@ class RoutePresenter {
     }
 
     /**
-     * Turns following off first, so the next location update does not move the camera again.
+     * Turns following back on, so later location updates keep the camera on the driver.
      */
     public void moveToLastLocation() {
-        followLocation = false;
+        followLocation = true;
         if (prevLocation != null) {
             zoomToPoint(new LatLng(prevLocation.getLatitude(), prevLocation.getLongitude()), bearing);
         }
