@@ -62,6 +62,11 @@ public class GPSHelper extends com.google.android.gms.location.LocationCallback 
      * Stops the updates started by initLocationService.
      */
     public void disconnect() {
+        // Not connected yet: this is still the manager's listener, and the later connection must
+        // not start updates.
+        if (mGoogleApiClient == null && !GoogleApiManager.getInstance().isConnected()) {
+            GoogleApiManager.getInstance().setConnectionListener(null);
+        }
         if (ActivityCompat.checkSelfPermission(mContext, android.Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED
                 && ActivityCompat.checkSelfPermission(mContext, android.Manifest.permission.ACCESS_COARSE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
             return;

@@ -129,11 +129,13 @@ public class DataService extends Service implements LocationCallback {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        // Any of these can still be null, for example if the Centrifuge settings callback never
-        // arrived or the Realm open failed. Swallowing the exception lets the alarms, floating
-        // view and receiver still be cleaned up.
+        // centrifugeManager is still null if the Centrifuge settings callback never arrived, and
+        // realm is null if the Realm open failed. Swallowing the exception lets the alarms,
+        // floating view and receiver still be cleaned up.
         try {
-            centrifugeManager.disconnect();
+            if (centrifugeManager != null) {
+                centrifugeManager.disconnect();
+            }
             gpsHelper.disconnect();
             realm.close();
         } catch (Exception e) {
@@ -233,7 +235,7 @@ public class DataService extends Service implements LocationCallback {
      * the previous fix and more than 2000 ms have passed since the last push. The reference is the
      * previous fix, not the last pushed one, so steady 1 m steps never push.
      */
-    private void sendResult(Location location) {
+    private synchronized void sendResult(Location location) {
 
         if (location == null) {
             return;

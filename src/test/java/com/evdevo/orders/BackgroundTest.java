@@ -31,6 +31,7 @@ import io.realm.Realm;
 
 import static com.evdevo.orders.OrdersKit.app;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -81,6 +82,20 @@ public class BackgroundTest extends OrdersTestBase {
 
         assertTrue(alarms().getScheduledAlarms().isEmpty());
         assertTrue(OrdersKit.stopped(FloatingViewService.class));
+    }
+
+    /** Stopped before its socket settings came (as offline), the service takes no more fixes. */
+    @Test
+    public void serviceStoppedBeforeItsSocketSettingsStopsTakingFixes() throws InterruptedException {
+        OrdersKit.onlineDriver(OrdersKit.registerDriver());
+        ServiceController<DataService> service = OrdersKit.run(DataService.class);
+
+        service.destroy();
+        OrdersKit.gpsFix(50.4400, 30.5000);
+        OrdersKit.advance(1000);
+        Thread.sleep(500);
+
+        assertNull(DataService.getLocation());
     }
 
     @Test
