@@ -141,7 +141,7 @@ public class Utils {
       // Needed because the context passed in may not be an Activity.
       emailIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
       emailIntent.putExtra(Intent.EXTRA_STREAM, Uri.fromFile(outputFile));
-      emailIntent.setType("plain/text");
+      emailIntent.setType("text/plain");
       context.startActivity(Intent.createChooser(emailIntent, "Share log via"));
     } catch (Exception e) {
       e.printStackTrace();

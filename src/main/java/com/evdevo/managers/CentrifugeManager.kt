@@ -123,6 +123,7 @@ class CentrifugeManager(val settings: SettingsCentrifuge) {
         var subEvent = Centrifuge.newSubEventHandler()
         subEvent.onMessage { _, message ->
             Log.d("CentrifugeManager", "onMessage " + message.data)
+            var realm: Realm? = null
             try {
                 // A payload that fails to parse falls to the outer catch, so no MESSAGE_RECEIVED
                 // broadcast is sent.
@@ -145,7 +146,7 @@ class CentrifugeManager(val settings: SettingsCentrifuge) {
 
                 // Both queries cover the last 2 hours: 1000 * 60 * 60 * 2 = 7,200,000 ms, which
                 // fits in an Int.
-                val realm = Realm.getDefaultInstance()
+                realm = Realm.getDefaultInstance()
 
                 // Active orders from the last two hours
                 val oldOrders: RealmResults<OrderEntity> =
@@ -282,6 +283,8 @@ class CentrifugeManager(val settings: SettingsCentrifuge) {
 
             } catch (e: Exception) {
                 e.printStackTrace()
+            } finally {
+                realm?.close()
             }
         }
 

@@ -181,16 +181,21 @@ public class OrderManager {
      * Active orders are those that are SUBMITTED, DRIVER_CAME or IN_PROCESS.
      */
     public static boolean shouldShowNotification(Order order) {
-        return shouldShowNotification(Realm.getDefaultInstance()
-                .where(OrderEntity.class)
-                .beginGroup()
-                .equalTo("status", Status.SUBMITTED.ordinal())
-                .or()
-                .equalTo("status", Status.DRIVER_CAME.ordinal())
-                .or()
-                .equalTo("status", Status.IN_PROCESS.ordinal())
-                .endGroup()
-                .findAll(), order);
+        Realm realm = Realm.getDefaultInstance();
+        try {
+            return shouldShowNotification(realm
+                    .where(OrderEntity.class)
+                    .beginGroup()
+                    .equalTo("status", Status.SUBMITTED.ordinal())
+                    .or()
+                    .equalTo("status", Status.DRIVER_CAME.ordinal())
+                    .or()
+                    .equalTo("status", Status.IN_PROCESS.ordinal())
+                    .endGroup()
+                    .findAll(), order);
+        } finally {
+            realm.close();
+        }
     }
 
     /**

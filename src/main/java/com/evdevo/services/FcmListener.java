@@ -89,6 +89,7 @@ public class FcmListener extends FirebaseMessagingService {
         intent.putExtra("data", body);
         LocalBroadcastManager.getInstance(context).sendBroadcast(intent);
 
+        Realm realm = null;
         try {
             Gson gson = new Gson();
             final Order order = gson.fromJson(body, Order.class);
@@ -113,7 +114,7 @@ public class FcmListener extends FirebaseMessagingService {
             } catch (Exception e) {
                 e.printStackTrace();
             }
-            Realm realm = Realm.getDefaultInstance();
+            realm = Realm.getDefaultInstance();
             long startTimestamp = System.currentTimeMillis();
             // 1000 * 60 * 60 * 2 = 7,200,000 ms; only orders stored in the last two hours count.
             startTimestamp -= 1000 * 60 * 60 * 2L; // 2 hours
@@ -207,6 +208,10 @@ public class FcmListener extends FirebaseMessagingService {
             }
         } catch (Exception e) {
             e.printStackTrace();
+        } finally {
+            if (realm != null) {
+                realm.close();
+            }
         }
     }
 

@@ -296,6 +296,7 @@ public class LocationServiceModel {
       for (GeoCityPath object : geoCityPathRealmResults) {
         cityPath.add(new LatLng(object.getLatitude(), object.getLongitude()));
       }
+      realm.close();
     }
 
     // With fewer than four points no polygon is tested, and every position counts as in city.

@@ -72,6 +72,7 @@ public class AddressPresenter {
         } finally {
             // Runs in finally so the row reloads from Realm whether or not the write succeeded.
             refreshView();
+            realm.close();
         }
     }
 

@@ -58,7 +58,8 @@ public class RideView {
 
     public void refreshView() {
         // Queried again each time so the view reflects status changes stored in Realm.
-        orderEntity = Realm.getDefaultInstance().where(OrderEntity.class).equalTo("id", orderId).findFirst();
+        Realm realm = Realm.getDefaultInstance();
+        orderEntity = realm.where(OrderEntity.class).equalTo("id", orderId).findFirst();
 
         try {
             // Statuses are stored as enum ordinals, so reordering OrderManager.Status changes
@@ -82,12 +83,14 @@ public class RideView {
         } catch (Exception e) {
             e.printStackTrace();
         }
+        realm.close();
     }
 
     public void onResume() {
         Realm realm = Realm.getDefaultInstance();
         orderEntity = realm.where(OrderEntity.class).equalTo("id", orderId).findFirst();
         if (orderEntity == null) {
+            realm.close();
             return;
         }
 
@@ -107,6 +110,7 @@ public class RideView {
                 mBinding.btnOrderNotification.startAnimation(anim);
             }
         }
+        realm.close();
     }
 
     /**
