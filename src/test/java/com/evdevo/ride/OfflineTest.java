@@ -9,7 +9,6 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.RatingBar;
 
-import com.afollestad.materialdialogs.MaterialDialog;
 import com.evdevo.R;
 import com.evdevo.activites.DrawerMenuActivity;
 import com.evdevo.activites.InvoiceActivity;
@@ -25,7 +24,6 @@ import org.junit.After;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.util.List;
@@ -129,9 +127,7 @@ public class OfflineTest extends RideTestBase {
         online(50.4400, 30.5000);
         ActivityController<RideActivity> ride = openRide(orderId);
         swipeTo(ride.get(), orderId, 3);
-        ride.get().findViewById(R.id.tvDiscard).performClick();
-        RecyclerView reasons = ((MaterialDialog) ShadowDialog.getLatestDialog()).getRecyclerView();
-        await(() -> reasons.getChildCount() > 1);
+        RecyclerView reasons = discardReasons(ride.get());
         connection(null);
         reasons.getChildAt(1).performClick();
         for (int i = 0; i < 100; i++) {

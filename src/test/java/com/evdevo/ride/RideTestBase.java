@@ -12,10 +12,12 @@ import android.location.LocationManager;
 import android.os.Bundle;
 import android.os.SystemClock;
 import android.support.v4.content.LocalBroadcastManager;
+import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 
+import com.afollestad.materialdialogs.MaterialDialog;
 import com.evdevo.AppTestBase;
 import com.evdevo.R;
 import com.evdevo.activites.RideActivity;
@@ -41,6 +43,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.ServiceController;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.io.ByteArrayOutputStream;
@@ -233,6 +236,14 @@ public abstract class RideTestBase extends AppTestBase {
         button.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, thumb.getLeft() + 2, y, 0));
         button.dispatchTouchEvent(MotionEvent.obtain(now, now + 100, MotionEvent.ACTION_MOVE, button.getWidth() - 1, y, 0));
         button.dispatchTouchEvent(MotionEvent.obtain(now, now + 200, MotionEvent.ACTION_UP, button.getWidth() - 1, y, 0));
+    }
+
+    /** Taps discard on the ride screen and answers the list of reasons once it shows them. */
+    protected static RecyclerView discardReasons(Activity ride) {
+        ride.findViewById(R.id.tvDiscard).performClick();
+        RecyclerView reasons = ((MaterialDialog) ShadowDialog.getLatestDialog()).getRecyclerView();
+        await(() -> reasons.getChildCount() > 1);
+        return reasons;
     }
 
     /** Swipes, waits until the app has stored the order's next status, and runs the meter as asked. */

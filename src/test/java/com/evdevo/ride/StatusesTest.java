@@ -3,7 +3,6 @@ package com.evdevo.ride;
 import android.support.v7.widget.RecyclerView;
 import android.widget.TextView;
 
-import com.afollestad.materialdialogs.MaterialDialog;
 import com.evdevo.R;
 import com.evdevo.activites.DrawerMenuActivity;
 import com.evdevo.activites.RideActivity;
@@ -13,7 +12,6 @@ import com.google.gson.JsonObject;
 
 import org.junit.Test;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowDialog;
 
 import io.realm.Realm;
 
@@ -34,9 +32,7 @@ public class StatusesTest extends RideTestBase {
         ActivityController<RideActivity> ride = openRide(orderId);
         swipeTo(ride.get(), orderId, 3);
 
-        ride.get().findViewById(R.id.tvDiscard).performClick();
-        RecyclerView reasons = ((MaterialDialog) ShadowDialog.getLatestDialog()).getRecyclerView();
-        await(() -> reasons.getChildCount() > 1);
+        RecyclerView reasons = discardReasons(ride.get());
         String reason = ((TextView) reasons.getChildAt(1).findViewById(R.id.md_title)).getText().toString();
         reasons.getChildAt(1).performClick();
 
