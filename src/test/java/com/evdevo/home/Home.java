@@ -32,6 +32,7 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.io.UncheckedIOException;
+import java.lang.reflect.Field;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.net.URLEncoder;
@@ -42,6 +43,9 @@ import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
 import io.realm.Realm;
+import okhttp3.Dispatcher;
+import okhttp3.OkHttpClient;
+import retrofit2.Retrofit;
 
 import static org.robolectric.Shadows.shadowOf;
 
@@ -139,6 +143,18 @@ final class Home {
     static void waitFor(BooleanSupplier condition) {
         AppTestBase.waitUntil(condition);
         frames();
+    }
+
+    /** True once the app's backend client has no call running or queued. */
+    static boolean quiet() {
+        try {
+            Field field = UpdateData.class.getDeclaredField("retrofit");
+            field.setAccessible(true);
+            Dispatcher calls = ((OkHttpClient) ((Retrofit) field.get(UpdateData.getInstance())).callFactory()).dispatcher();
+            return calls.runningCallsCount() + calls.queuedCallsCount() == 0;
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
     }
 
     /** Moves the clock on so frames run (layout, pending data bindings). */

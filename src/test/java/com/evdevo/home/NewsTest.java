@@ -32,7 +32,9 @@ public class NewsTest extends AppTestBase {
         SelectedActivity screen = Home.follow(drawer, SelectedActivity.class).get();
         assertEquals(drawer.getString(R.string.news), Home.barTitle(screen));
         RecyclerView list = screen.findViewById(R.id.recycle_view_driver_news);
-        Home.waitFor(() -> list.getChildCount() == 3);
+        // The drawer and this screen each fetch the news; an answer still on its way would drop
+        // the item posted below.
+        Home.waitFor(() -> list.getChildCount() == 3 && Home.quiet());
         assertTrue(Home.texts(list).toString(), Home.texts(list).contains("Welcome aboard"));
 
         Home.post("dispatcher/news", null, "title", "Winter tyres", "text", "Fit winter tyres by December 1.");
