@@ -150,18 +150,18 @@ public class FragmentLogin extends Fragment implements UpdateData.CallBackLR, Se
                 // Root height minus visible frame height; more than 500 px is taken as the
                 // keyboard being open, and the phone field's top margin then drops from 64dp to
                 // 4dp.
-                int draw = mBinding.constraintLayout.getRootView().getHeight() - (rect.bottom - rect.top);
-                int m;
-                if (draw > 500) {
-                    m = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 4, getContext().getResources().getDisplayMetrics());
+                int hiddenHeight = mBinding.constraintLayout.getRootView().getHeight() - (rect.bottom - rect.top);
+                int topMargin;
+                if (hiddenHeight > 500) {
+                    topMargin = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 4, getContext().getResources().getDisplayMetrics());
                 } else {
-                    m = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 64, getContext().getResources().getDisplayMetrics());
+                    topMargin = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 64, getContext().getResources().getDisplayMetrics());
                 }
                 try {
                     // If the parent does not supply ConstraintLayout params the cast fails and the
                     // margin is left as it is.
                     ConstraintLayout.LayoutParams layoutParams = (ConstraintLayout.LayoutParams) mBinding.phoneNumberLayout.getLayoutParams();
-                    layoutParams.topMargin = m;
+                    layoutParams.topMargin = topMargin;
                     mBinding.phoneNumberLayout.setLayoutParams(layoutParams);
                 } catch (Exception e) {
 
@@ -200,13 +200,13 @@ public class FragmentLogin extends Fragment implements UpdateData.CallBackLR, Se
         }
         ((MainActivity) getActivity()).showDialog(getResources().getString(R.string.logining));
         Log.e("", String.valueOf(passwordTextWatcher.isError()));
-        String s = mBinding.phoneNumber.getText().toString();
-        String s1 = mBinding.password.getText().toString();
+        String phoneNumber = mBinding.phoneNumber.getText().toString();
+        String password = mBinding.password.getText().toString();
         HashMap<String, String> map = new HashMap<>();
         // Spaces are stripped from the formatted number, e.g. "+1 555 0100" is sent as
         // "+15550100".
-        map.put("phoneNumber",s.replaceAll(" ", ""));
-        map.put("password", s1);
+        map.put("phoneNumber",phoneNumber.replaceAll(" ", ""));
+        map.put("password", password);
 
         // The reply comes back through completeRegisterAndLogin or error on this fragment.
         UpdateData.getInstance().Login(FragmentLogin.this, map);
