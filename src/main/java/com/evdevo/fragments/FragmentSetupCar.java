@@ -212,17 +212,17 @@ public class FragmentSetupCar extends Fragment {
 
                     // Stays null if the photo file can't be created, and register() is then called
                     // without an image.
-                    RequestBody imagePart1 = null;
+                    RequestBody photoPart = null;
                     try {
                         CameraUtil cameraUtil = new CameraUtil(getActivity());
                         cameraUtil.setImageUri(Uri.parse("file://" + photo));
-                        File profile = cameraUtil.createImageFile();
-                        profile.exists();
-                        imagePart1 = RequestBody.create(MediaType.parse("image/*"), profile);
+                        File photoFile = cameraUtil.createImageFile();
+                        photoFile.exists();
+                        photoPart = RequestBody.create(MediaType.parse("image/*"), photoFile);
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
-                    UpdateData.getInstance().register(map, imagePart1, new UpdateData.CallbackRegister() {
+                    UpdateData.getInstance().register(map, photoPart, new UpdateData.CallbackRegister() {
                         @Override
                         public void complete(Response<RegisterAndLoginModel> responseRegistration,
                                              Retrofit retrofit) {
