@@ -283,8 +283,8 @@ public class FragmentRegistration extends Fragment {
         });
     }
 
-    private void addPromoCode(String code, String profileId) {
-        UpdateData.getInstance().addPromo(code, profileId, new UpdateData.CallBackAddPromo() {
+    private void addPromoCode(String code, String sessionToken) {
+        UpdateData.getInstance().addPromo(code, sessionToken, new UpdateData.CallBackAddPromo() {
             @Override
             public void addPromo(ApiError error) {
                 // A failure to attach the promo is only logged; the user is not told.
