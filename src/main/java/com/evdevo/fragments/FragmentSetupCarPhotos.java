@@ -266,7 +266,7 @@ public class FragmentSetupCarPhotos extends Fragment implements CarPhotoAdapter.
                 .itemsCallback(
                         new MaterialDialog.ListCallback() {
                             @Override
-                            public void onSelection(MaterialDialog dialog, View view, int position, CharSequence text) {
+                            public void onSelection(MaterialDialog dialog, View view, int which, CharSequence text) {
                                 String[] array = getResources().getStringArray(R.array.camera);
                                 // The first array entry opens the camera and the second opens the
                                 // gallery. Any other entry does nothing.
@@ -405,10 +405,10 @@ public class FragmentSetupCarPhotos extends Fragment implements CarPhotoAdapter.
                         // the inner loop does not run and such an image is not added.
                         if (image.getPurpose().equals("")) {
                             //special placeholder
-                            CarPhotoAdapter.ImageData empty = new CarPhotoAdapter.ImageData("", "", "");
-                            empty.setImageUrl(image.getImage());
-                            empty.setLoadedToServer(true);
-                            mPhotos.add(empty);
+                            CarPhotoAdapter.ImageData extraRow = new CarPhotoAdapter.ImageData("", "", "");
+                            extraRow.setImageUrl(image.getImage());
+                            extraRow.setLoadedToServer(true);
+                            mPhotos.add(extraRow);
                             System.out.println("getPhotosFromServer (empty)"
                             );
                             // Break right after the add so the index loop does not go on over the
@@ -445,8 +445,8 @@ public class FragmentSetupCarPhotos extends Fragment implements CarPhotoAdapter.
         }
         // Key "" is sent as the upload purpose in loadToServer. getPhotosFromServer reads it back
         // as an extra row.
-        CarPhotoAdapter.ImageData special = new CarPhotoAdapter.ImageData("","","");
-        mPhotos.add(special);
+        CarPhotoAdapter.ImageData extraRow = new CarPhotoAdapter.ImageData("","","");
+        mPhotos.add(extraRow);
         mAdapter.notifyDataSetChanged();
     }
 }
