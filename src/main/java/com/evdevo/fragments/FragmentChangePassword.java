@@ -479,7 +479,7 @@ public class FragmentChangePassword extends Fragment implements UpdateData.CallB
                     map.put("mobileToken", mMobileToken);
                     UpdateData.getInstance().UpdateProfile(new UpdateData.CallBackProfile() {
                         @Override
-                        public void completeProfile(Response<Register> response1, Retrofit retrofit1) {
+                        public void completeProfile(Response<Register> profileResponse, Retrofit profileRetrofit) {
                             UpdateData.getInstance().updateTariff(new UpdateData.CallBackComplete() {
                                 @Override
                                 public void completeWithError(ApiError apiError) {
@@ -559,13 +559,13 @@ public class FragmentChangePassword extends Fragment implements UpdateData.CallB
     /**
      * A single dialog is created lazily and reused; each call replaces its message.
      */
-    private void showDialog(String s) {
+    private void showDialog(String message) {
 
         if (progressDialog == null) {
             progressDialog = new ProgressDialog(getActivity());
             progressDialog.setIndeterminate(true);
         }
-        progressDialog.setMessage(s);
+        progressDialog.setMessage(message);
         progressDialog.show();
     }
 
