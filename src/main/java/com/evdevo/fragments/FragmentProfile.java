@@ -544,10 +544,10 @@ public class FragmentProfile extends Fragment implements UpdateData.CallBackR {
     }
 
     /**
-     * Hides the soft keyboard for the given window token. c must be non-null.
+     * Hides the soft keyboard for the given window token. context must be non-null.
      */
-    private static void closeKeyboard(Context c, IBinder windowToken) {
-        InputMethodManager mgr = (InputMethodManager) c.getSystemService(Context.INPUT_METHOD_SERVICE);
+    private static void closeKeyboard(Context context, IBinder windowToken) {
+        InputMethodManager mgr = (InputMethodManager) context.getSystemService(Context.INPUT_METHOD_SERVICE);
         mgr.hideSoftInputFromWindow(windowToken, 0);
     }
 
