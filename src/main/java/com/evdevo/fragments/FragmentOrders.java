@@ -230,12 +230,12 @@ public class FragmentOrders extends Fragment implements AdapterOrder.ItemOrderVi
                 public void completeWithError(ApiError error) {
                     // A Realm instance is opened and closed just for the removal. isValid skips an
                     // order that is already deleted.
-                    Realm r = Realm.getDefaultInstance();
+                    Realm realm = Realm.getDefaultInstance();
 
                     if (order.isValid()) {
-                        OrderManager.removeOrder(r, order.getId());
+                        OrderManager.removeOrder(realm, order.getId());
                     }
-                    r.close();
+                    realm.close();
 
                     mAdapterOrder.removeSelected(position);
 
@@ -318,8 +318,8 @@ public class FragmentOrders extends Fragment implements AdapterOrder.ItemOrderVi
 
                     SystemUtils.saveOrderId(activity, String.valueOf(order.getId()));
 
-                    Intent serviceIntent__ = new Intent(activity, TimerService.class);
-                    activity.stopService(serviceIntent__);
+                    Intent timerServiceIntent = new Intent(activity, TimerService.class);
+                    activity.stopService(timerServiceIntent);
 
 
                     Intent startIntent = RideActivity.getStartIntent(activity, order.getId(), false);
@@ -342,10 +342,10 @@ public class FragmentOrders extends Fragment implements AdapterOrder.ItemOrderVi
 
                 // If the theme lookup throws, this stays 0, which is a fully transparent ARGB
                 // colour.
-                int someOrange = 0;
+                int buttonColor = 0;
 
                 try {
-                    someOrange = SystemUtils.isLightTheme(getActivity()) ? ContextCompat.getColor(getContext(), R.color.oil) : ContextCompat.getColor(getContext(), R.color.white);
+                    buttonColor = SystemUtils.isLightTheme(getActivity()) ? ContextCompat.getColor(getContext(), R.color.oil) : ContextCompat.getColor(getContext(), R.color.white);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -360,14 +360,14 @@ public class FragmentOrders extends Fragment implements AdapterOrder.ItemOrderVi
 
                                 // Confirming the error dialog deletes the rejected order locally,
                                 // by the id the manager passed back.
-                                Realm r = Realm.getDefaultInstance();
+                                Realm realm = Realm.getDefaultInstance();
 
-                                OrderManager.removeOrder(r, orderId);
-                                r.close();
+                                OrderManager.removeOrder(realm, orderId);
+                                realm.close();
                             }
                         })
-                        .positiveColor(someOrange)
-                        .negativeColor(someOrange)
+                        .positiveColor(buttonColor)
+                        .negativeColor(buttonColor)
                         .show();
 
             }
@@ -466,8 +466,8 @@ public class FragmentOrders extends Fragment implements AdapterOrder.ItemOrderVi
             // Plays res/raw/alert through an android.resource URI. If getRingtone returns null,
             // the resulting exception is caught and printed.
             Uri uri = Uri.parse("android.resource://" + app.getAppContext().getPackageName() + "/" + R.raw.alert);
-            Ringtone r = RingtoneManager.getRingtone(app.getAppContext(), uri);
-            r.play();
+            Ringtone ringtone = RingtoneManager.getRingtone(app.getAppContext(), uri);
+            ringtone.play();
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -477,15 +477,15 @@ public class FragmentOrders extends Fragment implements AdapterOrder.ItemOrderVi
 
         HintHelper.getIsShowed(HintHelper.Hint.Order);
 
-        String hint_driver_title = getResources().getString(R.string.hintMenuTitle);
-        String hint_driver_description = getResources().getString(R.string.hintMenuDesc);
+        String hintTitle = getResources().getString(R.string.hintMenuTitle);
+        String hintDescription = getResources().getString(R.string.hintMenuDesc);
 
         HintHelper.setIsShowed(HintHelper.Hint.Order);
 
 
         SimpleHintContentHolder contentHolder = new SimpleHintContentHolder.Builder(getContext())
-                .setContentTitle(hint_driver_title)
-                .setContentText(hint_driver_description)
+                .setContentTitle(hintTitle)
+                .setContentText(hintDescription)
                 .setTitleStyle(R.style.AppTheme_Light)
                 .setContentStyle(R.style.AppTheme_Light)
                 .setMarginByResourcesId(R.dimen.activity_vertical_margin, R.dimen.activity_horizontal_margin, R.dimen.activity_vertical_margin, R.dimen.activity_horizontal_margin)
