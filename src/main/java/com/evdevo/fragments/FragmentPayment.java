@@ -60,14 +60,14 @@ public class FragmentPayment extends Fragment implements PaymentAdapter.PaymentA
 	@Override
 	public void paymentAdapterClickListener(int position) {
 
-		PaymentModel items = list.get(position);
+		PaymentModel item = list.get(position);
 
 
-		Intent i = new Intent(getActivity(), PaymentActivity.class);
+		Intent intent = new Intent(getActivity(), PaymentActivity.class);
 
 		// For example, tapping the second row sends amount 100.
-		i.putExtra("amount", items.getAmount());
-		startActivity(i);
+		intent.putExtra("amount", item.getAmount());
+		startActivity(intent);
 
 	}
 
