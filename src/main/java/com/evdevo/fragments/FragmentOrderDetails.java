@@ -26,8 +26,8 @@ public class FragmentOrderDetails extends Fragment {
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         mBinding = DataBindingUtil.inflate(inflater, R.layout.fragment_order_details, container, false);
         // Arguments must be set; getArguments() returns null otherwise.
-        Bundle b = getArguments();
-        String json = b.getString("order");
+        Bundle arguments = getArguments();
+        String json = arguments.getString("order");
         Gson gson = new Gson();
         // Gson maps the JSON onto OrderHistory; the binding then fills the layout from it.
         OrderHistory orderHistory = gson.fromJson(json, OrderHistory.class);
