@@ -330,12 +330,12 @@ public class FragmentLogin extends Fragment implements UpdateData.CallBackLR, Se
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         // Chain the permission requests one after another
         switch (requestCode) {
-            // Code 10 is answered by requesting location and 11 by requesting camera; any other
-            // code ends the chain.
-            case 10:
+            // A photo result is answered by requesting location and a location result by
+            // requesting camera; any other code ends the chain.
+            case Permissions.REQUEST_PHOTO:
                 Permissions.requestLocationPermissions(getActivity());
                 break;
-            case 11:
+            case Permissions.REQUEST_LOCATION:
                 Permissions.requestCameraPermissions(getActivity());
                 break;
         }
