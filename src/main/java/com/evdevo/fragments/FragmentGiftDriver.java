@@ -8,6 +8,7 @@ import android.content.Intent;
 import android.content.res.Resources;
 import android.databinding.DataBindingUtil;
 import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
@@ -217,8 +218,8 @@ public class FragmentGiftDriver extends Fragment {
         // shows through the light modules.
         int width = 1000;
         int height = 1000;
-        int onColor = 0xff000000;
-        int offColor = 0x00000000;
+        int onColor = Color.BLACK;
+        int offColor = Color.TRANSPARENT;
 
         // The work is posted to the main thread, so encoding and setting the bitmap both run
         // there. The dialog is hidden only after the image is set.
