@@ -61,11 +61,10 @@ public class FragmentGiftPassenger extends Fragment{
                 Realm realm = null;
                 try {
                     realm = Realm.getDefaultInstance();
-                    final String finalUrl = url;
                     realm.executeTransaction(new Realm.Transaction() {
                         @Override
                         public void execute(Realm realm) {
-                            profileEntity.setPromoCodeURL(finalUrl);
+                            profileEntity.setPromoCodeURL(url);
                         }
                     });
                 } catch (Exception e) {
@@ -86,7 +85,6 @@ public class FragmentGiftPassenger extends Fragment{
      * for it. The fragment's instance is used by both later callbacks.
      */
     private void updatePromoCode() {
-        final ProfileEntity p = realm.where(ProfileEntity.class).findFirst();
         UpdateData.getInstance().getPromo(SystemUtils.getToken(getActivity()), new UpdateData.CallBackGetPromo() {
             @Override
             public void getPromo(final GetPromoModel model) {
