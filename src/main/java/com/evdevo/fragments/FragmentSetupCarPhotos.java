@@ -349,14 +349,12 @@ public class FragmentSetupCarPhotos extends Fragment implements CarPhotoAdapter.
     }
 
     private void loadToServer(final CarPhotoAdapter.ImageData imageData) {
-        MediaType MEDIA_TYPE_JPG = MediaType.parse("image/*");
-
         // Stays null if creating the body throws, and null is then passed to addImage.
         RequestBody requestFile = null;
 
         try {
             File file = new File(imageData.getImagePath());
-            requestFile = RequestBody.create(MEDIA_TYPE_JPG, file);
+            requestFile = RequestBody.create(MediaType.parse("image/*"), file);
         }
         catch(Exception e) {e.printStackTrace();
         }
