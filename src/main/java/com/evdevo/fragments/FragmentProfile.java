@@ -619,10 +619,8 @@ public class FragmentProfile extends Fragment implements UpdateData.CallBackR {
     @Override
     public void complete(Response<Register> response, Retrofit retrofit) {
 
-        Register register = null;
         try {
-            register = response.body();
-            validateServer(register);
+            validateServer(response.body());
             updateProfile();
         } catch (Exception e) {
             e.printStackTrace();
