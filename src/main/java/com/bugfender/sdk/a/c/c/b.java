@@ -11,7 +11,6 @@ public class b {
      */
     public static <T> boolean a(View view, a<T> selector) {
 
-        // Sanity checks
         if (view == null) {
             return false;
         }
