@@ -4,15 +4,15 @@ package com.bugfender.sdk.a.c.c;
 
 public class a<T> {
 
-    private final a_2 kind;
+    private final Kind kind;
     private final T value;
 
-    public a(a_2 kind, T value) {
+    public a(Kind kind, T value) {
         this.kind = kind;
         this.value = value;
     }
 
-    public a_2 a() {
+    public Kind a() {
         return kind;
     }
 
@@ -21,7 +21,7 @@ public class a<T> {
     }
 
     /** The kinds of selector: none, by fully qualified class name, by view id. */
-    public enum a_2 {
+    public enum Kind {
         NONE,
         NAME,
         ID

@@ -15,11 +15,11 @@ public class b {
             return false;
         }
 
-        if (selector.a() == a.a_2.NONE) {
+        if (selector.a() == a.Kind.NONE) {
             return false;
         }
 
-        if (selector.a() == a.a_2.NAME) {
+        if (selector.a() == a.Kind.NAME) {
             String clazzName = view.getClass().getName();
             // Compares the fully qualified class name, ignoring case, so a subclass never matches
             // its parent's name.

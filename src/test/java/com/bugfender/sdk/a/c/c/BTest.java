@@ -26,15 +26,15 @@ public class BTest extends AppTestBase {
     public void matchesOnlyNameSelectorsByFullClassName() {
         View editText = new EditText(RuntimeEnvironment.getApplication());
 
-        assertTrue(b.a(editText, new a<>(a.a_2.NAME, "ANDROID.widget.edittext")));
-        assertFalse(b.a(editText, new a<>(a.a_2.NAME, TextView.class.getName())));
-        assertFalse(b.a(editText, new a<>(a.a_2.NAME, "EditText")));
-        assertFalse(b.a(editText, new a<>(a.a_2.NONE, EditText.class.getName())));
-        assertFalse(b.a(editText, new a<>(a.a_2.ID, EditText.class.getName())));
-        assertFalse(b.a(null, new a<>(a.a_2.NAME, EditText.class.getName())));
+        assertTrue(b.a(editText, new a<>(a.Kind.NAME, "ANDROID.widget.edittext")));
+        assertFalse(b.a(editText, new a<>(a.Kind.NAME, TextView.class.getName())));
+        assertFalse(b.a(editText, new a<>(a.Kind.NAME, "EditText")));
+        assertFalse(b.a(editText, new a<>(a.Kind.NONE, EditText.class.getName())));
+        assertFalse(b.a(editText, new a<>(a.Kind.ID, EditText.class.getName())));
+        assertFalse(b.a(null, new a<>(a.Kind.NAME, EditText.class.getName())));
 
-        List<a<String>> selectors = Arrays.asList(new a<>(a.a_2.NONE, ""),
-                new a<>(a.a_2.NAME, EditText.class.getName()), new a<>(a.a_2.NAME, "x"));
+        List<a<String>> selectors = Arrays.asList(new a<>(a.Kind.NONE, ""),
+                new a<>(a.Kind.NAME, EditText.class.getName()), new a<>(a.Kind.NAME, "x"));
         assertTrue(b.a(editText, selectors));
         assertFalse(b.a(editText, selectors.subList(2, 3)));
         assertFalse(b.a(editText, new ArrayList<a<String>>()));
