@@ -38,7 +38,7 @@ public final class Client {
         }
 
         void publish(byte[] data) throws Exception {
-            SocketServer.Connection c;
+            SocketServer.Connection current;
             synchronized (Client.this) {
                 if (connection == null) {
                     throw new Exception("client not connected");
@@ -46,9 +46,9 @@ public final class Client {
                 if (!active) {
                     throw new Exception("not subscribed to " + channel);
                 }
-                c = connection;
+                current = connection;
             }
-            c.publish(channel, new String(data, StandardCharsets.UTF_8));
+            current.publish(channel, new String(data, StandardCharsets.UTF_8));
         }
 
         void unsubscribe() {
