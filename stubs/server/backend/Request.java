@@ -193,11 +193,11 @@ final class Request {
     }
 
     private void parseMultipart(String contentType) {
-        int b = contentType.toLowerCase(Locale.ROOT).indexOf("boundary=");
-        if (b < 0) {
+        int boundaryAt = contentType.toLowerCase(Locale.ROOT).indexOf("boundary=");
+        if (boundaryAt < 0) {
             return;
         }
-        String boundary = contentType.substring(b + 9).trim();
+        String boundary = contentType.substring(boundaryAt + 9).trim();
         int semicolon = boundary.indexOf(';');
         if (semicolon >= 0) {
             boundary = boundary.substring(0, semicolon);
