@@ -599,14 +599,14 @@ final class DriverApi {
 
     private void applyReferral(Store.Driver d, Store.Driver referrer) {
         d.referrerCode = referrer.promoCode;
-        double referred = store.setting("promoReferredBonus", 0);
-        double reference = store.setting("promoReferenceBonus", 0);
-        Store.Txn t = store.addTxn(d, "promoDriverReferred", referred, "Bonus for the promo code " + referrer.promoCode);
-        t.referencePhone = referrer.phone;
-        t.referredPhone = d.phone;
-        Store.Txn r = store.addTxn(referrer, "promoDriverReference", reference, "Bonus: " + d.name + " registered with your promo code");
-        r.referencePhone = referrer.phone;
-        r.referredPhone = d.phone;
+        double referredBonus = store.setting("promoReferredBonus", 0);
+        double referenceBonus = store.setting("promoReferenceBonus", 0);
+        Store.Txn referredTxn = store.addTxn(d, "promoDriverReferred", referredBonus, "Bonus for the promo code " + referrer.promoCode);
+        referredTxn.referencePhone = referrer.phone;
+        referredTxn.referredPhone = d.phone;
+        Store.Txn referenceTxn = store.addTxn(referrer, "promoDriverReference", referenceBonus, "Bonus: " + d.name + " registered with your promo code");
+        referenceTxn.referencePhone = referrer.phone;
+        referenceTxn.referredPhone = d.phone;
     }
 
     /** api/promo/get: the driver's own code. */
