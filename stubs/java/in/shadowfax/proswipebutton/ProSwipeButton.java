@@ -67,9 +67,9 @@ public class ProSwipeButton extends FrameLayout {
         label.setTextColor(0xffffffff);
         label.setTextSize(TypedValue.COMPLEX_UNIT_SP, 16);
         label.setGravity(Gravity.CENTER);
-        TypedArray a = context.obtainStyledAttributes(attrs, new int[]{android.R.attr.text});
-        label.setText(a.getText(0));
-        a.recycle();
+        TypedArray attributes = context.obtainStyledAttributes(attrs, new int[]{android.R.attr.text});
+        label.setText(attributes.getText(0));
+        attributes.recycle();
         addView(label, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT, Gravity.CENTER));
 
         thumb = new TextView(context);
