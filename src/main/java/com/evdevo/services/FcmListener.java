@@ -119,7 +119,7 @@ public class FcmListener extends FirebaseMessagingService {
             // 1000 * 60 * 60 * 2 = 7,200,000 ms; only orders stored in the last two hours count.
             startTimestamp -= 1000 * 60 * 60 * 2L; // 2 hours
             // Orders that are active locally: submitted, driver came, or in process.
-            final RealmResults<OrderEntity> orderStatusRealmResults = realm.where(OrderEntity.class)
+            final RealmResults<OrderEntity> activeOrders = realm.where(OrderEntity.class)
                     .greaterThan("timestamp", startTimestamp)
                     .beginGroup()
                     .equalTo("status", OrderManager.Status.SUBMITTED.ordinal())
@@ -132,21 +132,21 @@ public class FcmListener extends FirebaseMessagingService {
 
             // A resend of an order already active here, with a higher sentCount than the stored
             // copy, ends handling.
-            for (OrderEntity o : orderStatusRealmResults) {
-                if (o.getId() == order.getId()) {
-                    if (o.getSentCount() < order.getSentCount()) {
+            for (OrderEntity activeOrder : activeOrders) {
+                if (activeOrder.getId() == order.getId()) {
+                    if (activeOrder.getSentCount() < order.getSentCount()) {
                         return;
                     }
                 }
             }
-            final RealmResults<OrderEntity> orderIdRealmResults = realm.where(OrderEntity.class)
+            final RealmResults<OrderEntity> waitingOrders = realm.where(OrderEntity.class)
                     .greaterThan("timestamp", startTimestamp)
                     .equalTo("status", OrderManager.Status.WAITING_DRIVER.ordinal())
                     .findAll();
 
             // Notifications are only shown while the app is in the background.
             if (!SystemUtils.isAppOnForeground(context)) { //show notification only if app is in background
-                if (OrderManager.shouldShowNotification(orderStatusRealmResults, order)) {
+                if (OrderManager.shouldShowNotification(activeOrders, order)) {
                     sendNotification(context, order);
                 }
             }
@@ -159,9 +159,9 @@ public class FcmListener extends FirebaseMessagingService {
                     || driverId == order.getIdDriver()) {
                 // Saves and starts the timer only when no offer is waiting and at most one
                 // in-process order is active. For example, one SUBMITTED order blocks a new offer.
-                if (orderIdRealmResults.size() == 0) {
-                    if (orderStatusRealmResults.size() == 0
-                            || (orderStatusRealmResults.size() == 1 && orderStatusRealmResults.get(0).getStatus() == OrderManager.Status.IN_PROCESS.ordinal())) {
+                if (waitingOrders.size() == 0) {
+                    if (activeOrders.size() == 0
+                            || (activeOrders.size() == 1 && activeOrders.get(0).getStatus() == OrderManager.Status.IN_PROCESS.ordinal())) {
                         saveOrder(context, order);
                         startTimerService(order);
                     }
@@ -170,7 +170,7 @@ public class FcmListener extends FirebaseMessagingService {
                 if (order.getStatus() == OrderManager.Status.DISCARD.ordinal()) {
                     if (!SystemUtils.isAppOnForeground(context)) {
                         infoNotification(context, context.getResources().getString(R.string.discard_alert));
-                        if (orderStatusRealmResults.size() == 0) {
+                        if (activeOrders.size() == 0) {
                             // Location tracking stops only when no active order remains.
                             stopService(new Intent(this, LocationService.class));
                         }
@@ -189,8 +189,8 @@ public class FcmListener extends FirebaseMessagingService {
                 // A TIMEOUT for an order still active here is ignored, so an accepted order is not
                 // removed.
                 if (order.getStatus() == OrderManager.Status.TIMEOUT.ordinal()) {
-                    for (OrderEntity o : orderStatusRealmResults) {
-                        if (order.getId() == o.getId()) {
+                    for (OrderEntity activeOrder : activeOrders) {
+                        if (order.getId() == activeOrder.getId()) {
                             return;
                         }
                     }
@@ -200,8 +200,8 @@ public class FcmListener extends FirebaseMessagingService {
 
                 // The timer belongs to the first waiting offer; it is stopped only if that offer
                 // is this order.
-                if (orderIdRealmResults.size() > 0) {
-                    if (orderIdRealmResults.get(0).getId() == order.getId()) {
+                if (waitingOrders.size() > 0) {
+                    if (waitingOrders.get(0).getId() == order.getId()) {
                         stopService(new Intent(context, TimerService.class));
                     }
                 }
@@ -244,8 +244,8 @@ public class FcmListener extends FirebaseMessagingService {
                 Realm realm = Realm.getDefaultInstance();
                 realm.beginTransaction();
                 // Removes every stored row with this id.
-                RealmResults<OrderEntity> orderEntity = realm.where(OrderEntity.class).equalTo("id", order.getId()).findAll();
-                orderEntity.deleteAllFromRealm();
+                RealmResults<OrderEntity> orderEntities = realm.where(OrderEntity.class).equalTo("id", order.getId()).findAll();
+                orderEntities.deleteAllFromRealm();
                 realm.commitTransaction();
                 realm.close();
             }
@@ -273,12 +273,12 @@ public class FcmListener extends FirebaseMessagingService {
         PendingIntent btPendingIntent = PendingIntent.getBroadcast(context, 0, buttonIntent, 0);
         Bitmap icon = BitmapFactory.decodeResource(context.getResources(), R.drawable.ic_launcher);
 
-        String NOTIFICATION_CHANNEL_ID = "";
+        String channelId = "";
         if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.O) {
-            NOTIFICATION_CHANNEL_ID = createNotificationChannel(context);
+            channelId = createNotificationChannel(context);
         }
 
-        NotificationCompat.Builder noBuilder = new NotificationCompat.Builder(context, NOTIFICATION_CHANNEL_ID)
+        NotificationCompat.Builder notificationBuilder = new NotificationCompat.Builder(context, channelId)
                 .setLargeIcon(icon)
                 .setSmallIcon(R.mipmap.ic_mipmap_launcher)
                 .setContentTitle(order.getAddressStart())
@@ -288,15 +288,15 @@ public class FcmListener extends FirebaseMessagingService {
                 .setSound(Uri.parse(ContentResolver.SCHEME_ANDROID_RESOURCE + "://" + context.getApplicationContext().getPackageName() + "/" + R.raw.call_sound))
                 .setAutoCancel(true)
                 .setContentIntent(pendingIntent)
-                .setChannelId(NOTIFICATION_CHANNEL_ID)
+                .setChannelId(channelId)
                 .setPriority(Notification.PRIORITY_MAX);
 
-        noBuilder.setStyle(new NotificationCompat.InboxStyle());
+        notificationBuilder.setStyle(new NotificationCompat.InboxStyle());
 
         NotificationManager notificationManager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
-        Notification noti = noBuilder.build();
-        noti.flags = Notification.FLAG_AUTO_CANCEL;
-        notificationManager.notify(order.getId(), noti);
+        Notification notification = notificationBuilder.build();
+        notification.flags = Notification.FLAG_AUTO_CANCEL;
+        notificationManager.notify(order.getId(), notification);
     }
 
     @RequiresApi(Build.VERSION_CODES.O)
@@ -337,12 +337,12 @@ public class FcmListener extends FirebaseMessagingService {
         notificationIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         PendingIntent pendingIntent = PendingIntent.getActivity(context, 0, notificationIntent, PendingIntent.FLAG_ONE_SHOT);
         Bitmap icon = BitmapFactory.decodeResource(context.getResources(), R.drawable.ic_launcher);
-        String NOTIFICATION_CHANNEL_ID = "";
+        String channelId = "";
         if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.O) {
-            NOTIFICATION_CHANNEL_ID = createNotificationChannel(context);
+            channelId = createNotificationChannel(context);
         }
 
-        NotificationCompat.Builder noBuilder = new NotificationCompat.Builder(context, NOTIFICATION_CHANNEL_ID)
+        NotificationCompat.Builder notificationBuilder = new NotificationCompat.Builder(context, channelId)
                 .setLargeIcon(icon)
                 .setSmallIcon(R.mipmap.ic_mipmap_launcher)
                 .setContentTitle("GoGo")
@@ -352,34 +352,34 @@ public class FcmListener extends FirebaseMessagingService {
                 .setContentIntent(pendingIntent)
                 .setStyle(new NotificationCompat.BigTextStyle().bigText(message))
                 .setContentText(message)
-                .setChannelId(NOTIFICATION_CHANNEL_ID)
+                .setChannelId(channelId)
                 .setPriority(NotificationCompat.PRIORITY_MAX);
         NotificationManager notificationManager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
-        Notification noti = noBuilder.build();
-        noti.flags = Notification.FLAG_AUTO_CANCEL;
+        Notification notification = notificationBuilder.build();
+        notification.flags = Notification.FLAG_AUTO_CANCEL;
         // All info notifications share id 0, so each one replaces the previous.
-        notificationManager.notify(0, noti);
+        notificationManager.notify(0, notification);
     }
 
     private void startTimerService(Order order) {
         // A missing confirm time falls back to 15000, passed unchanged to TimerService.
-        long finishTime = order.getTimeToConfirm();
+        long timeToConfirm = order.getTimeToConfirm();
 
-        if (finishTime == 0) {
-            finishTime = 15000L;
+        if (timeToConfirm == 0) {
+            timeToConfirm = 15000L;
         }
 
-        Intent intent = TimerService.getStartIntent(this, finishTime);
+        Intent intent = TimerService.getStartIntent(this, timeToConfirm);
         startService(intent);
     }
 
     @Deprecated
     public void playSound() {
         try {
-            Uri notification = Uri.parse(ContentResolver.SCHEME_ANDROID_RESOURCE + "://" + app.getAppContext().getPackageName() + "/" + R.raw.call_sound);
+            Uri sound = Uri.parse(ContentResolver.SCHEME_ANDROID_RESOURCE + "://" + app.getAppContext().getPackageName() + "/" + R.raw.call_sound);
             // getRingtone can return null; the resulting exception is caught below.
-            Ringtone r = RingtoneManager.getRingtone(app.getAppContext(), notification);
-            r.play();
+            Ringtone ringtone = RingtoneManager.getRingtone(app.getAppContext(), sound);
+            ringtone.play();
         } catch (Exception e) {
             e.printStackTrace();
         }
