@@ -348,7 +348,7 @@ public class FcmListener extends FirebaseMessagingService {
                 .setContentTitle("GoGo")
                 .setTicker("GoGo")
                 .setAutoCancel(true)
-                .setDefaults(-1)
+                .setDefaults(Notification.DEFAULT_ALL)
                 .setContentIntent(pendingIntent)
                 .setStyle(new NotificationCompat.BigTextStyle().bigText(message))
                 .setContentText(message)
