@@ -172,14 +172,14 @@ public class DataService extends Service implements LocationCallback {
         PendingIntent pendingIntent = PendingIntent.getActivity(this, 0, notificationIntent, 0);
         Bitmap icon = BitmapFactory.decodeResource(getResources(), R.drawable.ic_launcher);
 
-        String NOTIFICATION_CHANNEL_ID = "";
+        String channelId = "";
         if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.O) {
             // Channels exist only on API 26 and up; on older versions NotificationCompat ignores
             // the empty channel id.
-            NOTIFICATION_CHANNEL_ID = createNotificationChannel();
+            channelId = createNotificationChannel();
         }
 
-        Notification notification = new NotificationCompat.Builder(this, NOTIFICATION_CHANNEL_ID)
+        Notification notification = new NotificationCompat.Builder(this, channelId)
                 .setContentTitle(getResources().getString(R.string.app_name))
                 .setTicker(getResources().getString(R.string.app_name))
                 .setContentText(getResources().getString(R.string.app_name))
@@ -187,7 +187,7 @@ public class DataService extends Service implements LocationCallback {
                 .setLargeIcon(icon)
                 .setPriority(NotificationCompat.PRIORITY_LOW)
                 .setContentIntent(pendingIntent)
-                .setChannelId(NOTIFICATION_CHANNEL_ID)
+                .setChannelId(channelId)
                 .setOngoing(true).build();
 
         // startForeground needs a non-zero id; this reuses ALARM_KEEP_ALIVE_ID (101).
