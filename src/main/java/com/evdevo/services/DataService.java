@@ -346,9 +346,9 @@ public class DataService extends Service implements LocationCallback {
     private void startCheckingIfDriverOnline() {
         Intent myIntent = new Intent(this, IsDriverOnlineReceiver.class);
         AlarmManager manager = (AlarmManager) getSystemService(ALARM_SERVICE);
-        // Request code 100 and this intent must match stopCheckingIfDriverOnline for cancel to
+        // Request code ALARM_ID and this intent must match stopCheckingIfDriverOnline for cancel to
         // work.
-        PendingIntent pendingIntent = PendingIntent.getBroadcast(this, 100, myIntent, PendingIntent.FLAG_UPDATE_CURRENT);
+        PendingIntent pendingIntent = PendingIntent.getBroadcast(this, ALARM_ID, myIntent, PendingIntent.FLAG_UPDATE_CURRENT);
         manager.setRepeating(AlarmManager.RTC_WAKEUP, System.currentTimeMillis() +
                 ALARM_TIME, ALARM_TIME, pendingIntent);
     }
@@ -356,7 +356,7 @@ public class DataService extends Service implements LocationCallback {
     private void stopCheckingIfDriverOnline() {
         Intent myIntent = new Intent(this, IsDriverOnlineReceiver.class);
         AlarmManager manager = (AlarmManager) getSystemService(ALARM_SERVICE);
-        PendingIntent pendingIntent = PendingIntent.getBroadcast(this, 100, myIntent, PendingIntent.FLAG_UPDATE_CURRENT);
+        PendingIntent pendingIntent = PendingIntent.getBroadcast(this, ALARM_ID, myIntent, PendingIntent.FLAG_UPDATE_CURRENT);
         manager.cancel(pendingIntent);
     }
 
