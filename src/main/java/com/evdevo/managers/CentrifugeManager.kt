@@ -149,7 +149,7 @@ class CentrifugeManager(val settings: SettingsCentrifuge) {
                 realm = Realm.getDefaultInstance()
 
                 // Active orders from the last two hours
-                val oldOrders: RealmResults<OrderEntity> =
+                val activeOrders: RealmResults<OrderEntity> =
                     realm.where(OrderEntity::class.java)
                         .greaterThan(
                             "timestamp",
@@ -164,14 +164,14 @@ class CentrifugeManager(val settings: SettingsCentrifuge) {
 
                 // Dropped when a locally active copy of this order has a lower sentCount than the
                 // incoming one.
-                for (orderEntity in oldOrders) {
+                for (orderEntity in activeOrders) {
                     if (orderEntity.id == order.id) {
                         if (orderEntity.sentCount < order.sentCount) return@onMessage
                     }
                 }
 
 
-                val timeOutOrder: RealmResults<OrderEntity> = realm.where(OrderEntity::class.java)
+                val waitingOrders: RealmResults<OrderEntity> = realm.where(OrderEntity::class.java)
                     .greaterThan(
                         "timestamp",
                         (System.currentTimeMillis() - (1000 * 60 * 60 * 2))
@@ -196,11 +196,11 @@ class CentrifugeManager(val settings: SettingsCentrifuge) {
 
                     // Saved and timed only when nothing recent is waiting for a driver, and there
                     // are either no active orders or exactly one that is IN_PROCESS.
-                    if (timeOutOrder.size == 0) {
+                    if (waitingOrders.size == 0) {
 
 
-                        if (oldOrders.size != 0) {
-                            if (oldOrders.size == 1 && oldOrders[0]!!.status == OrderManager.Status.IN_PROCESS.ordinal) {
+                        if (activeOrders.size != 0) {
+                            if (activeOrders.size == 1 && activeOrders[0]!!.status == OrderManager.Status.IN_PROCESS.ordinal) {
 
                                 order.saveOrder(app.getAppContext())
                                 startTimerService(
@@ -228,7 +228,7 @@ class CentrifugeManager(val settings: SettingsCentrifuge) {
 
                             // Location tracking stops only when no active orders remain in the
                             // 2-hour window.
-                            if (oldOrders.size == 0) {
+                            if (activeOrders.size == 0) {
 
                                 var intent = Intent(app.getAppContext(), LocationService::class.java)
                                 app.getAppContext().stopService(intent)
@@ -260,7 +260,7 @@ class CentrifugeManager(val settings: SettingsCentrifuge) {
                     if (order.status == OrderManager.Status.TIMEOUT.ordinal) {
 
 
-                        for (orderEntity in oldOrders) {
+                        for (orderEntity in activeOrders) {
                             if (order.id == orderEntity.id) {
                                 return@onMessage
                             }
@@ -312,23 +312,23 @@ class CentrifugeManager(val settings: SettingsCentrifuge) {
     private fun playSound() {
 
         try {
-            val r = RingtoneManager.getRingtone(
+            val ringtone = RingtoneManager.getRingtone(
                 app.getAppContext(),
                 Uri.parse("android.resource://" + app.getAppContext().packageName + "/" + R.raw.alarm)
             )
-            r.play()
+            ringtone.play()
         } catch (e: Exception) {
             e.printStackTrace()
         }
     }
 
     private fun startTimerService(order: com.evdevo.model.Order) {
-        var time = order.timeToConfirm
+        var timeToConfirm = order.timeToConfirm
         // A timeToConfirm of 0 falls back to 15000.
-        if (time == 0L)
-            time = 15000
+        if (timeToConfirm == 0L)
+            timeToConfirm = 15000
 
-        val intent = TimerService.getStartIntent(app.getAppContext(), time)
+        val intent = TimerService.getStartIntent(app.getAppContext(), timeToConfirm)
         app.getAppContext().startService(intent)
     }
 
