@@ -96,7 +96,7 @@ public class OrderManager {
      * findFirst gives null for an unknown id. The resulting exception is caught and printed, so
      * nothing is written.
      */
-    public static void updateOrderEntity(final Realm realm, final int orderId, final Status status, final boolean internetSate) {
+    public static void updateOrderEntity(final Realm realm, final int orderId, final Status status, final boolean offline) {
         final OrderEntity orderEntity = realm.where(OrderEntity.class).equalTo("id", orderId).findFirst();
         try {
             if (orderEntity.isValid())
@@ -104,7 +104,7 @@ public class OrderManager {
                     @Override
                     public void execute(Realm realm) {
                         orderEntity.setStatus(status.ordinal());
-                        orderEntity.setOffline(internetSate);
+                        orderEntity.setOffline(offline);
                         realm.copyToRealmOrUpdate(orderEntity);
                     }
                 });
@@ -113,7 +113,7 @@ public class OrderManager {
         }
     }
 
-    public static void updateOrderEntity(final Realm realm, final int orderId, final Status status, final TariffEntity tariff, final boolean internetSate) {
+    public static void updateOrderEntity(final Realm realm, final int orderId, final Status status, final TariffEntity tariff, final boolean offline) {
         final OrderEntity orderEntity = realm.where(OrderEntity.class)
                 .equalTo("id", orderId).findFirst();
         try {
@@ -122,7 +122,7 @@ public class OrderManager {
                     @Override
                     public void execute(Realm realm) {
                         orderEntity.setStatus(status.ordinal());
-                        orderEntity.setOffline(internetSate);
+                        orderEntity.setOffline(offline);
                         // The tariff is written first and its managed copy is linked to the order.
                         orderEntity.setTariff(realm.copyToRealmOrUpdate(tariff));
                         realm.copyToRealmOrUpdate(orderEntity);
@@ -133,10 +133,10 @@ public class OrderManager {
         }
     }
 
-    public static void updateOrderEntity(final Realm realm, final int orderId, final Trip finalTrip, final Status status, final boolean internetSate) {
+    public static void updateOrderEntity(final Realm realm, final int orderId, final Trip trip, final Status status, final boolean offline) {
         final OrderEntity orderEntity = realm.where(OrderEntity.class).equalTo("id", orderId).findFirst();
         // Without a trip, nothing is written.
-        if (finalTrip == null)
+        if (trip == null)
             return;
         try {
             if (orderEntity.isValid())
@@ -145,15 +145,15 @@ public class OrderManager {
                     public void execute(Realm realm) {
                         OrderInfo orderInfo = new OrderInfo();
                         orderInfo.setOrderId(orderId);
-                        orderInfo.setCost(finalTrip.getPrice());
+                        orderInfo.setCost(trip.getPrice());
                         // The distance is truncated to a whole number.
-                        orderInfo.setDistance(finalTrip.getDistance().intValue());
-                        orderInfo.setFullTime(finalTrip.getFullTime());
-                        orderInfo.setStayTime(finalTrip.getStopTime());
+                        orderInfo.setDistance(trip.getDistance().intValue());
+                        orderInfo.setFullTime(trip.getFullTime());
+                        orderInfo.setStayTime(trip.getStopTime());
                         // An existing info row with the same primary key is replaced.
                         realm.copyToRealmOrUpdate(orderInfo);
                         orderEntity.setStatus(status.ordinal());
-                        orderEntity.setOffline(internetSate);
+                        orderEntity.setOffline(offline);
                         realm.copyToRealmOrUpdate(orderEntity);
                     }
                 });
