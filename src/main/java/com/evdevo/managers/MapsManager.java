@@ -44,8 +44,8 @@ public class MapsManager {
                                 RoutingListener routingListener,
                                 Activity activity,
                                 Boolean pForDestination,
-                                MapUtil.Map mMap) {
-        switch (mMap) {
+                                MapUtil.Map map) {
+        switch (map) {
             case IN_APP: {
                 if (pForDestination)
                     inAppNavigateToFinish(pOrder, activity, routingListener);
@@ -137,10 +137,10 @@ public class MapsManager {
         Uri navigateToStart = Uri.parse(
                 "google.navigation:q=" + pOrder.getLatitudeStart() + ", "
                         + pOrder.getLongitudeStart());
-        Uri navigateToFinish = pForDestination ? Uri.parse(
+        Uri navigateToTarget = pForDestination ? Uri.parse(
                 "google.navigation:q=" + pOrder.getLatitudeFinish() + ", "
                         + pOrder.getLongitudeFinish()) : navigateToStart;
-        Intent mapIntent = new Intent(Intent.ACTION_VIEW, navigateToFinish);
+        Intent mapIntent = new Intent(Intent.ACTION_VIEW, navigateToTarget);
         // Limiting the intent to one package skips the app chooser. If that app is missing, the
         // store page for it opens instead.
         mapIntent.setPackage("com.google.android.apps.maps");
@@ -185,10 +185,10 @@ public class MapsManager {
         Uri navigateToStart = Uri.parse("yandexnavi://build_route_on_map?lat_to=" +
                 pOrder.getLatitudeStart()
                 + "&lon_to=" + pOrder.getLongitudeStart());
-        Uri navigateToFinish = pForDestination ? Uri.parse("yandexnavi://build_route_on_map?lat_to=" +
+        Uri navigateToTarget = pForDestination ? Uri.parse("yandexnavi://build_route_on_map?lat_to=" +
                 pOrder.getLatitudeFinish()
                 + "&lon_to=" + pOrder.getLongitudeFinish()) : navigateToStart;
-        Intent mapIntent = new Intent(Intent.ACTION_VIEW, navigateToFinish);
+        Intent mapIntent = new Intent(Intent.ACTION_VIEW, navigateToTarget);
         // If the navigator is not installed, the catch opens its store page.
         mapIntent.setPackage("ru.yandex.yandexnavi");
         try {
