@@ -75,7 +75,7 @@ public class GoogleApiManager implements GoogleApiClient.ConnectionCallbacks,
     }
 
     @Override
-    public void onConnectionSuspended(int i) {
+    public void onConnectionSuspended(int cause) {
         // A suspension or failure only clears the flag. The listener is not told.
         connected = false;
     }
