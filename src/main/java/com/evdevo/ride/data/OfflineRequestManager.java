@@ -34,14 +34,14 @@ public class OfflineRequestManager {
     }
 
     private void sendComments() {
-        List<InvoiceCommentModel> InvoiceCommentModels = InvoiceCommentModel.getAll();
-        InvoiceCommentModels.size();
+        List<InvoiceCommentModel> invoiceCommentModels = InvoiceCommentModel.getAll();
+        invoiceCommentModels.size();
 
-        Log.d("ManagerApiSync", "invoiceCommentModels size"+InvoiceCommentModels.size());
+        Log.d("ManagerApiSync", "invoiceCommentModels size"+invoiceCommentModels.size());
         // A stored comment is removed after any completion whose description does not end with "No
         // internet connection", so only connectivity failures stay for the next pass. A null
         // description would throw here.
-        for (final InvoiceCommentModel invoiceCommentModel : InvoiceCommentModels) {
+        for (final InvoiceCommentModel invoiceCommentModel : invoiceCommentModels) {
             UpdateData.getInstance().leaveComment(invoiceCommentModel.getId(), invoiceCommentModel.getRating(), invoiceCommentModel.getComment(), new UpdateData.CallBackComplete() {
                 @Override
                 public void completeWithError(ApiError error) {
