@@ -271,7 +271,6 @@ public class RideDataManager {
    * Truncates milliseconds to whole seconds, e.g. 90_999 ms becomes 90.
    */
   private long getTimeStamp(long time) {
-    long timeStamp = TimeUnit.MILLISECONDS.toSeconds(time);
-    return timeStamp;
+    return TimeUnit.MILLISECONDS.toSeconds(time);
   }
 }
