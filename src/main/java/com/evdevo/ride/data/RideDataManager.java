@@ -222,8 +222,8 @@ public class RideDataManager {
     // Trip source order: the given trip first, then the stored OrderInfo trip, then an empty Trip.
     if (tripModel == null) {
       OrderInfo orderInfo = realm.where(OrderInfo.class).equalTo("orderId", orderId).findFirst();
-      Trip tempTrip = orderInfo != null ? orderInfo.getTrip() : null;
-      finalTrip = tempTrip != null ? tempTrip : new Trip();
+      Trip storedTrip = orderInfo != null ? orderInfo.getTrip() : null;
+      finalTrip = storedTrip != null ? storedTrip : new Trip();
     } else {
       finalTrip = tripModel;
     }
