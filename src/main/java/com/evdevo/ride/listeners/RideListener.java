@@ -66,10 +66,10 @@ public class RideListener {
         public void onReceive(Context context, Intent intent) {
             try {
                 Gson gson = new Gson();
-                String path = intent.getStringExtra("data");
+                String orderJson = intent.getStringExtra("data");
                 // Gson returns null for a missing "data" extra. The getId call then throws and the
                 // catch below swallows it.
-                Order order = gson.fromJson(path, Order.class);
+                Order order = gson.fromJson(orderJson, Order.class);
 
                 // Pushes for other orders are ignored.
                 if(orderId != order.getId()) {
