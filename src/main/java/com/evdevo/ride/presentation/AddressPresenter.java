@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.location.Location;
 import android.view.View;
 
+import com.evdevo.activites.RideActivity;
 import com.evdevo.databinding.ItemAddressBinding;
 import com.evdevo.model.OrderEntity;
 import com.evdevo.services.DataService;
@@ -112,8 +113,8 @@ public class AddressPresenter {
                 placeAutocomplete = new PlaceAutocomplete.IntentBuilder(PlaceAutocomplete.MODE_FULLSCREEN).setBoundsBias(bounds).build(activity);
             }
             // The picked place comes back in the activity's onActivityResult under request code
-            // 102.
-            activity.startActivityForResult(placeAutocomplete, 102);
+            // PlaceAutocompleteCode.
+            activity.startActivityForResult(placeAutocomplete, RideActivity.PlaceAutocompleteCode);
         } catch (GooglePlayServicesRepairableException | GooglePlayServicesNotAvailableException e) {
             // Without usable Play services no picker opens and the click has no visible effect.
             e.printStackTrace();
