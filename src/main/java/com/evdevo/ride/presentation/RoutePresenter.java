@@ -203,7 +203,7 @@ class RoutePresenter {
         mRouteArrayList = routeArrayList;
         mShortestRouteIndex = shortestRouteIndex;
 
-        int defaultColor = R.color.aluminum;
+        int routeColor = R.color.aluminum;
         int backgroundDistance = R.drawable.route_length_bubble;
         float alpha = 0.5f;
 
@@ -214,12 +214,12 @@ class RoutePresenter {
             // The selected route is blue, fully opaque and drawn on top (z 1). The others are grey
             // at half alpha with z 0.
             if (i == mShortestRouteIndex) {
-                defaultColor = R.color.blueColor;
+                routeColor = R.color.blueColor;
                 backgroundDistance = R.drawable.route_length_bubble_blue;
                 alpha = 1f;
                 zIndex = 1;
             } else {
-                defaultColor = R.color.aluminum;
+                routeColor = R.color.aluminum;
                 backgroundDistance = R.drawable.route_length_bubble;
                 alpha = 0.5f;
                 zIndex = 0;
@@ -227,7 +227,7 @@ class RoutePresenter {
 
             PolylineOptions polylineOptions = new PolylineOptions()
                     .width(LINE_WIDTH)
-                    .color(ContextCompat.getColor(activity, defaultColor))
+                    .color(ContextCompat.getColor(activity, routeColor))
                     .zIndex(zIndex);
             polylineOptions.addAll(route.getPoints());
             Polyline polyline = googleMap.addPolyline(polylineOptions);
@@ -349,12 +349,12 @@ class RoutePresenter {
         // From here on this holds the user's choice, not necessarily the shortest route.
         mShortestRouteIndex = toSelect;
 
-        Marker deMarker = markers.get(prevSelected);
-        deMarker.setIcon(SystemUtils
+        Marker deselectedMarker = markers.get(prevSelected);
+        deselectedMarker.setIcon(SystemUtils
                 .createMarkerIcon(activity, R.drawable.route_length_bubble,
                         StringFormatter.distanceFormat((float) mRouteArrayList.get(prevSelected).getLength())));
-        deMarker.setZIndex(0);
-        deMarker.setAlpha(0.5f);
+        deselectedMarker.setZIndex(0);
+        deselectedMarker.setAlpha(0.5f);
 
         Marker selectedMarker = markers.get(toSelect);
         selectedMarker.setIcon(SystemUtils
