@@ -14,9 +14,9 @@ class TripLog {
    */
   private final String routeNormalized;
 
-  public TripLog(float d, float dn, ArrayList<LatLng> path) {
-    distance = d;
-    distanceNormalized = dn;
+  public TripLog(float distance, float distanceNormalized, ArrayList<LatLng> path) {
+    this.distance = distance;
+    this.distanceNormalized = distanceNormalized;
     routeNormalized = PolyUtil.encode(path);
   }
 }
