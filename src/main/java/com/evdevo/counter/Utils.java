@@ -53,15 +53,15 @@ public class Utils {
     double theta2 = location2.getLatitude() / DEGREES_PER_RADIAN;
     double phi2 = location2.getLongitude() / DEGREES_PER_RADIAN;
 
-    double test = 0;
-    test += Math.cos(theta) * Math.cos(phi) * Math.cos(theta2) * Math.cos(phi2);
-    test += Math.cos(theta) * Math.sin(phi) * Math.cos(theta2) * Math.sin(phi2);
-    test += Math.sin(theta) * Math.sin(theta2);
+    double cosine = 0;
+    cosine += Math.cos(theta) * Math.cos(phi) * Math.cos(theta2) * Math.cos(phi2);
+    cosine += Math.cos(theta) * Math.sin(phi) * Math.cos(theta2) * Math.sin(phi2);
+    cosine += Math.sin(theta) * Math.sin(theta2);
 
     float distance = 0;
     // Only strictly inside (-1, 1) is acos applied; at or past either bound the result stays 0.
-    if (test > -1 && test < 1) {
-      distance = (float) (Math.acos(test) * 6371000);
+    if (cosine > -1 && cosine < 1) {
+      distance = (float) (Math.acos(cosine) * 6371000);
     }
     if (Float.isNaN(distance)) {
       distance = 0;
