@@ -132,9 +132,9 @@ public class LocationServiceModel {
     if (locations.size() > NUM_OF_POINTS - 1) {
       ArrayList<Location> subList = new ArrayList<>(locations.subList(locations.size() - NUM_OF_POINTS, locations.size() - 1));
       ArrayList<LatLng> path = new ArrayList<>();
-      for (Location l : subList) {
-        if (l != null) {
-          path.add(new LatLng(l.getLatitude(), l.getLongitude()));
+      for (Location location : subList) {
+        if (location != null) {
+          path.add(new LatLng(location.getLatitude(), location.getLongitude()));
         }
       }
       LatLng center = Utils.getPolygonCenterPoint(path);
@@ -293,8 +293,8 @@ public class LocationServiceModel {
       Realm realm = Realm.getDefaultInstance();
       RealmResults<GeoCityPath> geoCityPathRealmResults = realm.where(GeoCityPath.class).findAll();
       cityPath = new ArrayList<>();
-      for (GeoCityPath object : geoCityPathRealmResults) {
-        cityPath.add(new LatLng(object.getLatitude(), object.getLongitude()));
+      for (GeoCityPath point : geoCityPathRealmResults) {
+        cityPath.add(new LatLng(point.getLatitude(), point.getLongitude()));
       }
       realm.close();
     }
