@@ -29,15 +29,15 @@ public class LocationService extends Service {
     Log.d(TAG, "onCreate");
     // The flag is persisted so a restarted service continues the current trip; only a previous
     // onDestroy clears it and lets the next start reset.
-    SharedPreferences shp = app.getAppContext().getSharedPreferences(IS_RUN, Context.MODE_PRIVATE);
-    isRun = shp.getBoolean(IS_RUN, false);
+    SharedPreferences preferences = app.getAppContext().getSharedPreferences(IS_RUN, Context.MODE_PRIVATE);
+    isRun = preferences.getBoolean(IS_RUN, false);
     if (!isRun) {
       LocationServiceModel.reset();
     }
     locationServiceModel = new LocationServiceModel();
     locationServiceModel.requestLocationUpdates();
     // Set after reset and loading, so a restart mid-trip never wipes the saved trip.
-    shp.edit().putBoolean(IS_RUN, true).apply();
+    preferences.edit().putBoolean(IS_RUN, true).apply();
     isRun = true;
 
     startTimer();
@@ -48,8 +48,8 @@ public class LocationService extends Service {
     Log.d(TAG, "onDestroy");
     TripTimer.getInstance().stopTimer();
 
-    SharedPreferences shp = app.getAppContext().getSharedPreferences(IS_RUN, Context.MODE_PRIVATE);
-    shp.edit().putBoolean(IS_RUN, false).apply();
+    SharedPreferences preferences = app.getAppContext().getSharedPreferences(IS_RUN, Context.MODE_PRIVATE);
+    preferences.edit().putBoolean(IS_RUN, false).apply();
     isRun = false;
   }
 
