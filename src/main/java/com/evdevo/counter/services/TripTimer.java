@@ -40,8 +40,8 @@ class TripTimer {
   /**
    * Ticks start after 1 s and repeat every 1 s on the Timer's own thread.
    */
-  void startTimer(TripTimerCallback _tripTimerCallback) {
-    tripTimerCallback = _tripTimerCallback;
+  void startTimer(TripTimerCallback callback) {
+    tripTimerCallback = callback;
     try {
       timer.schedule(timerTask, 1000, 1000);
     } catch (Exception ex) {
