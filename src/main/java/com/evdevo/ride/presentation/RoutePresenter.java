@@ -161,7 +161,7 @@ class RoutePresenter {
                     zoomToPoint(myLocation, bearing);
                 } else {
                     CameraUpdate cu =
-                            CameraUpdateFactory.newLatLngBounds(getLatLgnBounds(navigationPoint.getLatLng(), myLocation),
+                            CameraUpdateFactory.newLatLngBounds(getLatLngBounds(navigationPoint.getLatLng(), myLocation),
                                     SystemUtils.getMapPadding(activity, 10));
                     googleMap.animateCamera(cu);
                 }
@@ -239,11 +239,11 @@ class RoutePresenter {
 
 
             if (i == mShortestRouteIndex) {
-                // Must be set before getLatLgnBounds(), which reads the points of direction.
+                // Must be set before getLatLngBounds(), which reads the points of direction.
                 direction = polylineOptions;
                 directionLine = polyline;
                 CameraUpdate cu =
-                        CameraUpdateFactory.newLatLngBounds(getLatLgnBounds(), SystemUtils.getMapPadding(activity, 45));
+                        CameraUpdateFactory.newLatLngBounds(getLatLngBounds(), SystemUtils.getMapPadding(activity, 45));
 
                 // If the bounds animation fails, the camera centers on the route's first point at
                 // zoom 16 instead.
@@ -287,7 +287,7 @@ class RoutePresenter {
 
     }
 
-    private LatLngBounds getLatLgnBounds(LatLng start, LatLng finish) {
+    private LatLngBounds getLatLngBounds(LatLng start, LatLng finish) {
         LatLngBounds.Builder builder = new LatLngBounds.Builder();
         builder.include(start);
         builder.include(finish);
@@ -299,7 +299,7 @@ class RoutePresenter {
      * Covers every point of the selected route. LatLngBounds.Builder.build() requires at least one
      * included point.
      */
-    private LatLngBounds getLatLgnBounds() {
+    private LatLngBounds getLatLngBounds() {
         LatLngBounds.Builder builder = new LatLngBounds.Builder();
 
         try {
