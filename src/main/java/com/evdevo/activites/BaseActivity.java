@@ -191,7 +191,7 @@ public class BaseActivity extends AbstractActivity {
     private void loadLastOrder(final int orderId) {
         UpdateData.getInstance().getOrder(orderId, new UpdateData.CallBackOrder() {
             @Override
-            public void loaded(boolean error, final Order orderR) {
+            public void loaded(boolean error, final Order loadedOrder) {
                 if (error) {
                     Loger.Log("loadLastOrder error");
                 } else {
@@ -201,12 +201,11 @@ public class BaseActivity extends AbstractActivity {
                     Realm realm = Realm.getDefaultInstance();
                     realm.beginTransaction();
                     OrderEntity orderEntity = new OrderEntity();
-                    orderEntity.initOrderEntity(orderR);
+                    orderEntity.initOrderEntity(loadedOrder);
                     realm.copyToRealmOrUpdate(orderEntity);
                     realm.commitTransaction();
                     realm.close();
-                    Intent intent = RideActivity.getStartIntent(BaseActivity.this, orderR.getId(), false);
-                    startActivity(intent);
+                    startActivity(RideActivity.getStartIntent(BaseActivity.this, loadedOrder.getId(), false));
                 }
             }
         });
