@@ -92,16 +92,15 @@ public class CustomerInfoActivity extends AppCompatActivity {
             }
         });
         if (savedInstanceState != null) {
-            Parcelable saveRecyclerViewState = savedInstanceState.getParcelable(EXTRA_LIST_STATE);
+            Parcelable savedListState = savedInstanceState.getParcelable(EXTRA_LIST_STATE);
             // The page counter is restored with the list, so loading continues after the pages
             // already shown.
             mPage = savedInstanceState.getInt(EXTRA_PAGE);
-            savedInstanceState.getParcelableArrayList(EXTRA_LIST);
-            ArrayList<CustomerComments.Comment> commentses = savedInstanceState.getParcelableArrayList(EXTRA_LIST);
-            mCommentsList.addAll(commentses);
+            ArrayList<CustomerComments.Comment> savedComments = savedInstanceState.getParcelableArrayList(EXTRA_LIST);
+            mCommentsList.addAll(savedComments);
             // The scroll state is applied after the list is refilled, so the position has items to
             // land on.
-            mBinding.listComments.getLayoutManager().onRestoreInstanceState(saveRecyclerViewState);
+            mBinding.listComments.getLayoutManager().onRestoreInstanceState(savedListState);
         } else {
             // mPage starts at 0, so the first request asks for page 0.
             loadComments(mPage);
