@@ -75,7 +75,7 @@ public class NewOrderActivity extends AppCompatActivity implements OnMapReadyCal
      */
     private RealmObjectChangeListener<OrderEntity> mOrderChangeListener = new RealmObjectChangeListener<OrderEntity>() {
         @Override
-        public void onChange(OrderEntity o, @Nullable ObjectChangeSet changeSet) {
+        public void onChange(OrderEntity orderEntity, @Nullable ObjectChangeSet changeSet) {
             if (changeSet.isDeleted())
                 finish();
         }
@@ -84,13 +84,13 @@ public class NewOrderActivity extends AppCompatActivity implements OnMapReadyCal
     private BroadcastReceiver mTimerBroadcastReceiver = new BroadcastReceiver() {
         @Override
         public void onReceive(Context context, Intent intent) {
-            // The progress bar maximum comes from order.getTimeToConfirm(), so "time_left" is read
+            // The progress bar maximum comes from order.getTimeToConfirm(), so EXTRA_TIME_LEFT is read
             // in the same unit. A missing extra counts as 15000, and only an exact 0 closes the
             // offer.
-            long time = intent.getLongExtra("time_left", 15000L);
-            mBinding.itemNewOrder.pbTimer.setProgress((int) time);
+            long timeLeft = intent.getLongExtra(TimerService.EXTRA_TIME_LEFT, 15000L);
+            mBinding.itemNewOrder.pbTimer.setProgress((int) timeLeft);
 
-            if (time == 0)
+            if (timeLeft == 0)
                 finish();
         }
     };
@@ -237,7 +237,7 @@ public class NewOrderActivity extends AppCompatActivity implements OnMapReadyCal
             }
 
             @Override
-            public void doneWithError(final String string, int requestCode) {
+            public void doneWithError(final String message, int orderId) {
                 removeOrder();
                 finish();
             }
@@ -249,7 +249,7 @@ public class NewOrderActivity extends AppCompatActivity implements OnMapReadyCal
         super.onStart();
         // The receiver is live only between onStart and onStop, so timer ticks sent while the
         // screen is stopped are neither shown nor able to finish it.
-        LocalBroadcastManager.getInstance(this).registerReceiver(mTimerBroadcastReceiver, new IntentFilter("action_timer"));
+        LocalBroadcastManager.getInstance(this).registerReceiver(mTimerBroadcastReceiver, new IntentFilter(TimerService.ACTION_TIMER));
     }
 
     @Override
@@ -310,7 +310,7 @@ public class NewOrderActivity extends AppCompatActivity implements OnMapReadyCal
 
         UpdateData.getInstance().cancelOrder(SystemUtils.getToken(this), mOrderEntity.getId(), new UpdateData.CallBackComplete<Object, ApiError>() {
             @Override
-            public void completeWithError(ApiError object) {
+            public void completeWithError(ApiError apiError) {
                 progress.cancel();
                 removeOrder();
                 finish();
