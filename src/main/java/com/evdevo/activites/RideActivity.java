@@ -197,9 +197,9 @@ public class RideActivity extends AbstractActivity implements
     protected void onResume() {
         super.onResume();
         try {
-            Trip tpm = tripModel.get();
-            tpm.setCurrencySymbol(mBinding.itemCounter.getOrder().getCurrencySymbol());
-            mBinding.itemCounter.setTrip(tpm);
+            Trip savedTrip = tripModel.get();
+            savedTrip.setCurrencySymbol(mBinding.itemCounter.getOrder().getCurrencySymbol());
+            mBinding.itemCounter.setTrip(savedTrip);
         } catch (Exception e) {
         }
 
@@ -207,7 +207,7 @@ public class RideActivity extends AbstractActivity implements
         LocalBroadcastManager bm = LocalBroadcastManager.getInstance(this);
         // Registered here and unregistered in onPause, so new-order offers arrive only while this
         // screen is in the foreground.
-        bm.registerReceiver(mOrderBroadcastReceiver, new IntentFilter("MESSAGE_RECEIVED"));
+        bm.registerReceiver(mOrderBroadcastReceiver, new IntentFilter(MainActivity.MESSAGE_RECEIVED));
     }
 
     /**
@@ -219,8 +219,7 @@ public class RideActivity extends AbstractActivity implements
         super.onStart();
         try {
             if (!LocationService.isRun()) {
-                Intent intent_ = new Intent(this, LocationService.class);
-                startService(intent_);
+                startService(new Intent(this, LocationService.class));
             }
             rideDataManager.updateOrder();
             rideListener.startListening();
@@ -445,12 +444,12 @@ public class RideActivity extends AbstractActivity implements
             // Dials only when requestCallPermissions returns true and CALL_PHONE is granted.
             // Otherwise the click does nothing.
             if (Permissions.requestCallPermissions(RideActivity.this)) {
-                Intent i = new Intent(Intent.ACTION_DIAL);
-                i.setData(Uri.parse("tel:" + getOrder().getPhoneNumber()));
+                Intent dialIntent = new Intent(Intent.ACTION_DIAL);
+                dialIntent.setData(Uri.parse("tel:" + getOrder().getPhoneNumber()));
                 if (ActivityCompat.checkSelfPermission(RideActivity.this, android.Manifest.permission.CALL_PHONE) != PackageManager.PERMISSION_GRANTED) {
                     return;
                 }
-                startActivity(i);
+                startActivity(dialIntent);
             }
         }
     };
@@ -654,19 +653,19 @@ public class RideActivity extends AbstractActivity implements
      * Routes are saved only once a MapView exists.
      */
     @Override
-    protected void onSaveInstanceState(Bundle savedInstanceState) {
+    protected void onSaveInstanceState(Bundle outState) {
         if (mapView != null) {
-            savedInstanceState.putParcelableArrayList("route", mapView.getRouteArrayList());
-            savedInstanceState.putInt("routeIndex", mapView.getShortestRouteIndex());
+            outState.putParcelableArrayList("route", mapView.getRouteArrayList());
+            outState.putInt("routeIndex", mapView.getShortestRouteIndex());
         }
-        super.onSaveInstanceState(savedInstanceState);
+        super.onSaveInstanceState(outState);
     }
 
     @Override
-    public void onSaveInstanceState(Bundle savedInstanceState, PersistableBundle outPersistentState) {
+    public void onSaveInstanceState(Bundle outState, PersistableBundle outPersistentState) {
 
-        savedInstanceState.putSerializable("Trip", tripModel);
-        super.onSaveInstanceState(savedInstanceState, outPersistentState);
+        outState.putSerializable("Trip", tripModel);
+        super.onSaveInstanceState(outState, outPersistentState);
     }
 
     @Override
@@ -695,8 +694,8 @@ public class RideActivity extends AbstractActivity implements
         @Override
         public void onReceive(Context context, Intent intent) {
 
-            com.evdevo.model.Order order = new Gson().fromJson(
-                    intent.getStringExtra("data"), com.evdevo.model.Order.class);
+            Order order = new Gson().fromJson(
+                    intent.getStringExtra("data"), Order.class);
             // Ignore broadcasts about this same order, and all broadcasts unless the current order
             // is in process. Only orders still waiting for a driver are offered.
             if (order.getId() == orderId ||
@@ -706,9 +705,9 @@ public class RideActivity extends AbstractActivity implements
                 // For example, the current in-process order plus one submitted order gives a count
                 // of 2, so no new offer is shown.
                 if (countTakenOrders() < 2) {
-                    Intent i = NewOrderActivity.getStartIntent(RideActivity.this,
+                    Intent offerIntent = NewOrderActivity.getStartIntent(RideActivity.this,
                             intent.getStringExtra("data"));
-                    startActivity(i);
+                    startActivity(offerIntent);
                 }
             }
         }
