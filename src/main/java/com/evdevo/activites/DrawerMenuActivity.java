@@ -374,10 +374,10 @@ public class DrawerMenuActivity extends BaseActivity
             case R.id.nav_header_charge_account:
                 FCMEvents.INSTANCE.log("Topup_account");
 
-                Bundle bundle = new Bundle();
-                bundle.putString("title", getResources().getString(R.string.chargeAccount));
+                Bundle paymentArgs = new Bundle();
+                paymentArgs.putString("title", getResources().getString(R.string.chargeAccount));
                 offline.setVisible(false);
-                SelectedActivity.startActivityWithFragment(this, FragmentPayment.class.getName(), bundle);
+                SelectedActivity.startActivityWithFragment(this, FragmentPayment.class.getName(), paymentArgs);
                 break;
             case R.id.nav_header_order_history:
                 FCMEvents.INSTANCE.log("Order_history_button");
@@ -389,9 +389,9 @@ public class DrawerMenuActivity extends BaseActivity
                 FCMEvents.INSTANCE.log("Counter_button");
 
                 offline.setVisible(false);
-                Bundle bundle2 = new Bundle();
-                bundle2.putString("title", getResources().getString(R.string.tab_two_title));
-                SelectedActivity.startActivityWithFragment(this, TabFragmentTwo.class.getName(), bundle2);
+                Bundle counterArgs = new Bundle();
+                counterArgs.putString("title", getResources().getString(R.string.tab_two_title));
+                SelectedActivity.startActivityWithFragment(this, TabFragmentTwo.class.getName(), counterArgs);
                 break;
             case R.id.nav_header_profile:
                 FCMEvents.INSTANCE.log("Profile_button");
@@ -506,9 +506,9 @@ public class DrawerMenuActivity extends BaseActivity
                     if (!apiError.getError()) {
                         FCMEvents.INSTANCE.log("Back_Online");
 
-                        Bundle bundle1 = new Bundle();
-                        bundle1.putInt(FirebaseAnalytics.Param.ITEM_ID, profileEntity.getId());
-                        mFirebaseAnalytics.logEvent("Online", bundle1);
+                        Bundle eventParams = new Bundle();
+                        eventParams.putInt(FirebaseAnalytics.Param.ITEM_ID, profileEntity.getId());
+                        mFirebaseAnalytics.logEvent("Online", eventParams);
                         getSupportFragmentManager().beginTransaction().replace(R.id.drawer_container, new FragmentOrders()).commit();
                         offline.setVisible(true);
                         realm.executeTransaction(new Realm.Transaction() {
@@ -536,9 +536,9 @@ public class DrawerMenuActivity extends BaseActivity
                             }
                         });
                         stopService(new Intent(DrawerMenuActivity.this, DataService.class));
-                        Intent intent2 = new Intent(DrawerMenuActivity.this, MainActivity.class);
-                        intent2.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-                        startActivity(intent2);
+                        Intent intent = new Intent(DrawerMenuActivity.this, MainActivity.class);
+                        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+                        startActivity(intent);
                     }
                 } catch (Exception e) {
                     Crashlytics.log(Log.WARN, "isWorking", e.getMessage());
@@ -563,9 +563,9 @@ public class DrawerMenuActivity extends BaseActivity
                         // Success: DataService stops, FragmentWorking is shown with fresh
                         // callbacks and profile fields, and working=false is persisted.
                         if (!apiError.getError()) {
-                            Bundle bundle1 = new Bundle();
-                            bundle1.putInt(FirebaseAnalytics.Param.ITEM_ID, profileEntity.getId());
-                            mFirebaseAnalytics.logEvent("Offline", bundle1);
+                            Bundle eventParams = new Bundle();
+                            eventParams.putInt(FirebaseAnalytics.Param.ITEM_ID, profileEntity.getId());
+                            mFirebaseAnalytics.logEvent("Offline", eventParams);
                             stopService(new Intent(DrawerMenuActivity.this, DataService.class));
                             FragmentWorking fragmentWorking = (FragmentWorking) getSupportFragmentManager().findFragmentByTag(FragmentWorking.class.getSimpleName());
                             if (fragmentWorking == null) {
@@ -596,9 +596,9 @@ public class DrawerMenuActivity extends BaseActivity
                             });
 
                             stopService(new Intent(DrawerMenuActivity.this, DataService.class));
-                            Intent intent2 = new Intent(DrawerMenuActivity.this, MainActivity.class);
-                            intent2.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-                            startActivity(intent2);
+                            Intent intent = new Intent(DrawerMenuActivity.this, MainActivity.class);
+                            intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+                            startActivity(intent);
                         }
                     } catch (Exception e) {
                         Crashlytics.log(Log.WARN, "completeWithError", e.getMessage());
@@ -614,8 +614,8 @@ public class DrawerMenuActivity extends BaseActivity
      * the API, and the token is used only for that request. The fetched data is shown but not
      * stored here.
      */
-    private void support(String token, int locationId) {
-        final SupportEntity supportEntity = realm.where(SupportEntity.class).equalTo("cityId", locationId).findFirst();
+    private void support(String token, int cityId) {
+        final SupportEntity supportEntity = realm.where(SupportEntity.class).equalTo("cityId", cityId).findFirst();
         if (supportEntity != null) {
             int color;
             if (SystemUtils.isLightTheme(this)) {
@@ -647,7 +647,7 @@ public class DrawerMenuActivity extends BaseActivity
                     .show();
         } else {
             //get from API
-            UpdateData.getInstance().support(token, locationId, new UpdateData.CallBackSupport() {
+            UpdateData.getInstance().support(token, cityId, new UpdateData.CallBackSupport() {
                 @Override
                 public void support(final Support support) {
                     if (support.isError()) {
@@ -744,9 +744,9 @@ public class DrawerMenuActivity extends BaseActivity
             public void execute(Realm realm) {
                 RealmResults<DriverNewsEntity> driverNewsEntities = realm.where(DriverNewsEntity.class).findAll();
                 if (driverNewsEntities.size() > 0) {
-                    for (DriverNewsEntity d : driverNewsEntities) {
-                        if (d.getRead() == 0) {
-                            countNewsList.add(d.getRead());
+                    for (DriverNewsEntity news : driverNewsEntities) {
+                        if (news.getRead() == 0) {
+                            countNewsList.add(news.getRead());
                         }
                     }
                 } else {
@@ -805,9 +805,9 @@ public class DrawerMenuActivity extends BaseActivity
             stopService(new Intent(this, DataService.class));
             // Finishes every activity in this task, so back from MainActivity cannot return here.
             finishAffinity();
-            Intent intent2 = new Intent(DrawerMenuActivity.this, MainActivity.class);
-            intent2.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-            startActivity(intent2);
+            Intent intent = new Intent(DrawerMenuActivity.this, MainActivity.class);
+            intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+            startActivity(intent);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -1006,14 +1006,14 @@ public class DrawerMenuActivity extends BaseActivity
                             }
                         });
                         //Save Profile
-                        Realm realm1 = Realm.getDefaultInstance();
-                        realm1.beginTransaction();
+                        Realm profileRealm = Realm.getDefaultInstance();
+                        profileRealm.beginTransaction();
                         // All ProfileEntity rows are deleted before the copy. That leaves exactly
                         // one profile, which the findFirst reads elsewhere rely on.
-                        realm1.delete(ProfileEntity.class);
-                        realm1.copyToRealmOrUpdate(response.body().getProfile());
-                        realm1.commitTransaction();
-                        realm1.close();
+                        profileRealm.delete(ProfileEntity.class);
+                        profileRealm.copyToRealmOrUpdate(response.body().getProfile());
+                        profileRealm.commitTransaction();
+                        profileRealm.close();
                         // The row loaded above was deleted with the others, so the new one is loaded.
                         loadProfile();
                         //Save Session token
@@ -1048,18 +1048,18 @@ public class DrawerMenuActivity extends BaseActivity
                 @Override
                 public void error(Throwable t) {
                     stopService(new Intent(DrawerMenuActivity.this, DataService.class));
-                    Intent intent2 = new Intent(DrawerMenuActivity.this, MainActivity.class);
-                    intent2.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-                    startActivity(intent2);
+                    Intent intent = new Intent(DrawerMenuActivity.this, MainActivity.class);
+                    intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+                    startActivity(intent);
                 }
             });
         } catch (Exception e) {
             // Same fallback when the request could not even be started.
             e.printStackTrace();
             stopService(new Intent(DrawerMenuActivity.this, DataService.class));
-            Intent intent2 = new Intent(DrawerMenuActivity.this, MainActivity.class);
-            intent2.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-            startActivity(intent2);
+            Intent intent = new Intent(DrawerMenuActivity.this, MainActivity.class);
+            intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+            startActivity(intent);
         }
     }
 
