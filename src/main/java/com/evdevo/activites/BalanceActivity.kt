@@ -47,16 +47,16 @@ class BalanceActivity : AppCompatActivity() {
         mBinding.balanceSwipeRefresh.setOnRefreshListener { load() }
 
         // Show cached transactions if any, otherwise fetch them
-        val r = Realm.getDefaultInstance()
-        val orders = ArrayList<TransactionItem>()
-        orders.addAll(r.where(TransactionItem::class.java).findAll())
+        val cacheRealm = Realm.getDefaultInstance()
+        val transactions = ArrayList<TransactionItem>()
+        transactions.addAll(cacheRealm.where(TransactionItem::class.java).findAll())
 
         // Fetches only when the cache is empty; after that, new data comes only from
         // swipe-to-refresh.
-        if (orders.isEmpty()) {
+        if (transactions.isEmpty()) {
             load()
         } else {
-            updateViews(orders)
+            updateViews(transactions)
         }
     }
 
@@ -67,33 +67,33 @@ class BalanceActivity : AppCompatActivity() {
 
                 transaction.data?.let {
                     // Newest first
-                    val orders = it.sortedBy(TransactionItem::timestamp).reversed()
-                    val r = Realm.getDefaultInstance()
-                    r.beginTransaction()
+                    val transactions = it.sortedBy(TransactionItem::timestamp).reversed()
+                    val cacheRealm = Realm.getDefaultInstance()
+                    cacheRealm.beginTransaction()
                     // Upserts by primary key, so a repeat load replaces cached rows instead of
                     // adding copies.
-                    r.copyToRealmOrUpdate(orders)
-                    r.commitTransaction()
-                    r.close()
+                    cacheRealm.copyToRealmOrUpdate(transactions)
+                    cacheRealm.commitTransaction()
+                    cacheRealm.close()
 
-                    updateViews(orders)
+                    updateViews(transactions)
                 }
                 mBinding.balanceSwipeRefresh.isRefreshing = false
             }
         })
     }
 
-    fun updateViews(orders: List<TransactionItem>) {
+    fun updateViews(transactions: List<TransactionItem>) {
         // Sections are rebuilt from scratch each time, so repeat loads never stack duplicate
         // headers.
         mAdapter.removeAllSections()
-        // Section order follows the first appearance of each day in orders, so the order of the
-        // input list sets the header order.
-        for (date in createDates(orders)) {
-            val ordersByDate = getOrdersByDate(date ?: "", orders)
-            if (ordersByDate.isNotEmpty()) {
+        // Section order follows the first appearance of each day in transactions, so the order of
+        // the input list sets the header order.
+        for (date in createDates(transactions)) {
+            val transactionsByDate = getTransactionsByDate(date ?: "", transactions)
+            if (transactionsByDate.isNotEmpty()) {
                 // The header text comes from the first item of that day.
-                mAdapter.addSection(AdapterTransaction(ordersByDate[0].timeHeader(), ordersByDate))
+                mAdapter.addSection(AdapterTransaction(transactionsByDate[0].timeHeader(), transactionsByDate))
             }
         }
         mAdapter.notifyDataSetChanged()
@@ -116,17 +116,17 @@ class BalanceActivity : AppCompatActivity() {
         for (item in list) {
             // A non-null date must contain a space; otherwise indexOf returns -1 and substring
             // throws.
-            val d = item.date?.substring(0, item.date!!.indexOf(" "))
+            val day = item.date?.substring(0, item.date!!.indexOf(" "))
             // A list is used rather than a set so days keep their first-seen order.
-            if (!dates.contains(d)) {
-                dates.add(d)
+            if (!dates.contains(day)) {
+                dates.add(day)
             }
         }
         return dates
     }
 
-    private fun getOrdersByDate(date: String, orders: List<TransactionItem>): List<TransactionItem> {
-        return orders.filterTo(
+    private fun getTransactionsByDate(date: String, transactions: List<TransactionItem>): List<TransactionItem> {
+        return transactions.filterTo(
                 ArrayList<TransactionItem>(),
                 {
                     // A prefix match, so an item belongs to the day its date text starts with.
