@@ -115,7 +115,7 @@ public class DrawerMenuActivity extends BaseActivity
 
         binding = DataBindingUtil.setContentView(this, R.layout.activity_drawer);
 
-        toolbar = (Toolbar) findViewById(R.id.toolbar);
+        toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         getSupportActionBar().setDisplayShowTitleEnabled(false);
         toolbar.setTitle("");
@@ -138,7 +138,7 @@ public class DrawerMenuActivity extends BaseActivity
         loadHeader();
         // setStatusBarColor exists only from API 21, and the primary colour is applied only with
         // the light theme.
-        if (android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             if (SystemUtils.isLightTheme(this)) {
                 Window window = getWindow();
                 window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
@@ -146,7 +146,7 @@ public class DrawerMenuActivity extends BaseActivity
             }
         }
         state();
-        DrawerLayout drawer = (DrawerLayout) findViewById(R.id.drawer_layout);
+        DrawerLayout drawer = findViewById(R.id.drawer_layout);
         drawer.addDrawerListener(new DrawerLayout.DrawerListener() {
             @Override
             public void onDrawerSlide(View drawerView, float v) {
@@ -179,7 +179,7 @@ public class DrawerMenuActivity extends BaseActivity
         // Links the hamburger icon to the drawer's current open or closed state.
         toggle.syncState();
 
-        NavigationView navigationView = (NavigationView) findViewById(R.id.nav_view);
+        NavigationView navigationView = findViewById(R.id.nav_view);
         navigationView.setNavigationItemSelectedListener(this);
 
         // Unregistered in onDestroy. The receiver stays active while the activity is paused.
@@ -197,7 +197,7 @@ public class DrawerMenuActivity extends BaseActivity
         Log.d("carTypeName", TariffEntity.getNameByCartype("comfortPlus") + "");
 
         //Switch
-        final SwitchCompat switchFloatingWindow = (SwitchCompat) binding.navView.getMenu().findItem(R.id.nav_header_switch).getActionView()
+        final SwitchCompat switchFloatingWindow = binding.navView.getMenu().findItem(R.id.nav_header_switch).getActionView()
                 .findViewById(R.id.drawer_switch);
         // The stored value is applied before the listener is attached, so this initial setChecked
         // does not send a broadcast.
@@ -446,7 +446,7 @@ public class DrawerMenuActivity extends BaseActivity
                 break;
         }
 
-        DrawerLayout drawer = (DrawerLayout) findViewById(R.id.drawer_layout);
+        DrawerLayout drawer = findViewById(R.id.drawer_layout);
         drawer.closeDrawer(GravityCompat.START);
         return false;
     }
@@ -476,7 +476,7 @@ public class DrawerMenuActivity extends BaseActivity
 
     @Override
     public void onBackPressed() {
-        DrawerLayout drawer = (DrawerLayout) findViewById(R.id.drawer_layout);
+        DrawerLayout drawer = findViewById(R.id.drawer_layout);
         // Back closes an open drawer first. Only with the drawer closed does it leave and finish
         // the activity.
         if (drawer.isDrawerOpen(GravityCompat.START)) {
@@ -714,7 +714,7 @@ public class DrawerMenuActivity extends BaseActivity
         // The badge appears only for a positive count. One digit, such as 7, gets the oval. Two or
         // more, such as 12, get the padded rounded rectangle.
         if (count > 0) {
-            TextView textView = (TextView) binding.navView.getMenu().findItem(R.id.nav_header_order_history)
+            TextView textView = binding.navView.getMenu().findItem(R.id.nav_header_order_history)
                     .getActionView().findViewById(R.id.orders_count);
             textView.setVisibility(View.VISIBLE);
             textView.setText(String.valueOf(count));
@@ -757,7 +757,7 @@ public class DrawerMenuActivity extends BaseActivity
             }
         });
         if (countNewsList.size() > 0) {
-            TextView textView = (TextView) binding.navView.getMenu().findItem(R.id.nav_header_news)
+            TextView textView = binding.navView.getMenu().findItem(R.id.nav_header_news)
                     .getActionView().findViewById(R.id.news_count);
             if (String.valueOf(countNewsList.size()).length() < 2) {
                 binding.navView.getMenu().findItem(R.id.nav_header_news)
@@ -777,7 +777,7 @@ public class DrawerMenuActivity extends BaseActivity
             textView.setVisibility(View.VISIBLE);
             textView.setText(String.valueOf(countNewsList.size()));
         } else {
-            TextView textView = (TextView) binding.navView.getMenu().findItem(R.id.nav_header_news)
+            TextView textView = binding.navView.getMenu().findItem(R.id.nav_header_news)
                     .getActionView().findViewById(R.id.news_count);
             textView.setVisibility(View.GONE);
         }
@@ -1025,7 +1025,7 @@ public class DrawerMenuActivity extends BaseActivity
                         // Same badge rule as setTodayCount, applied to the count from the server.
                         Integer count = response.body().getProfile().getTodayOrdersCount();
                         if (count > 0) {
-                            TextView textView = (TextView) binding.navView.getMenu().findItem(R.id.nav_header_order_history)
+                            TextView textView = binding.navView.getMenu().findItem(R.id.nav_header_order_history)
                                     .getActionView().findViewById(R.id.orders_count);
                             textView.setVisibility(View.VISIBLE);
                             textView.setText(String.valueOf(count));
