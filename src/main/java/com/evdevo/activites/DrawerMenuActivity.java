@@ -41,6 +41,7 @@ import android.widget.TextView;
 
 import com.afollestad.materialdialogs.MaterialDialog;
 import com.crashlytics.android.Crashlytics;
+import com.evdevo.BuildConfig;
 import com.evdevo.R;
 import com.evdevo.app;
 import com.evdevo.counter.services.LocationService;
@@ -109,7 +110,7 @@ public class DrawerMenuActivity extends BaseActivity
     @SuppressLint("StringFormatMatches")
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        Log.d("DrawerMenuActivity", String.format("%s %b", "prod", false));
+        Log.d("DrawerMenuActivity", String.format("%s %b", BuildConfig.BUILD_TYPE, BuildConfig.DEBUG));
 
         mInvoiceShared = new InvoiceShared(this);
 
