@@ -47,8 +47,8 @@ public class RegistrationActivity extends AppCompatActivity {
     /**
      * Relies on the toolbar set as the action bar in onCreate, so call this only after onCreate.
      */
-    public void setTitle(String string) {
-        getSupportActionBar().setTitle(string);
+    public void setTitle(String title) {
+        getSupportActionBar().setTitle(title);
     }
 
     public void showBackButton(boolean show) {
