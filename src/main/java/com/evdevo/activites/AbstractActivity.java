@@ -29,7 +29,7 @@ public abstract class AbstractActivity extends AppCompatActivity {
     private Snackbar snackbar = null;
     private View coordinatorLayout;
     private final OfflineRequestManager offlineRequestManager = new OfflineRequestManager();
-    boolean internetSate;
+    boolean internetState;
     private static final int TYPE_WIFI = 1;
     private static final int TYPE_MOBILE = 2;
     private static final int TYPE_NOT_CONNECTED = 0;
@@ -54,7 +54,7 @@ public abstract class AbstractActivity extends AppCompatActivity {
         // back makes the first offline status received afterwards show the snackbar again, and
         // the first connected one dismiss a snackbar still shown.
         SystemUtils.saveInternetStatus(this, snackbar == null || !snackbar.isShown());
-        internetSate = SystemUtils.loadInternetStatus(this);
+        internetState = SystemUtils.loadInternetStatus(this);
     }
 
     @Override
@@ -68,7 +68,7 @@ public abstract class AbstractActivity extends AppCompatActivity {
         // Pairs with the registration in onResume; moving either call to another callback would
         // register twice or unregister a receiver that is not registered.
         unregisterReceiver(broadcastReceiver);
-        internetSate = SystemUtils.loadInternetStatus(this);
+        internetState = SystemUtils.loadInternetStatus(this);
     }
 
     void connected() {
@@ -138,7 +138,7 @@ public abstract class AbstractActivity extends AppCompatActivity {
             // Shows the snackbar once per drop. The flag turns false only when the layout is
             // found, so a screen without coordinatorLayout keeps retrying on later offline
             // broadcasts.
-            if (internetSate) {
+            if (internetState) {
                 try {
                     coordinatorLayout = findViewById(R.id.coordinatorLayout);
                     if (coordinatorLayout != null) {
@@ -148,7 +148,7 @@ public abstract class AbstractActivity extends AppCompatActivity {
                         TextView textView = sbView.findViewById(R.id.snackbar_text);
                         textView.setTextColor(Color.WHITE);
                         snackbar.show();
-                        internetSate = false;
+                        internetState = false;
                         SystemUtils.saveInternetStatus(this,false);
                     }
                 } catch (Exception e) {
@@ -160,8 +160,8 @@ public abstract class AbstractActivity extends AppCompatActivity {
             // triggered repeatedly.
             connected();
             // The snackbar is dismissed only on a change from offline to online.
-            if (!internetSate) {
-                internetSate = true;
+            if (!internetState) {
+                internetState = true;
                 SystemUtils.saveInternetStatus(this,true);
                 try {
                     if (snackbar != null) {

@@ -610,8 +610,8 @@ public class RideActivity extends AbstractActivity implements
 
         }
 
-        // internetSate comes from AbstractActivity and is passed along with the invoice.
-        rideDataManager.updateOrderStatus(rideListener.getInvoice(), internetSate);
+        // internetState comes from AbstractActivity and is passed along with the invoice.
+        rideDataManager.updateOrderStatus(rideListener.getInvoice(), internetState);
     }
 
     /**
