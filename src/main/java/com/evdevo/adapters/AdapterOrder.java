@@ -100,12 +100,12 @@ public class AdapterOrder extends RecyclerView.Adapter<AdapterOrder.ItemOrderVie
      */
     public static int fetchControlHighlightColor() {
         TypedValue typedValue = new TypedValue();
-        TypedArray a = app.getAppContext().obtainStyledAttributes(typedValue.data,
+        TypedArray attributes = app.getAppContext().obtainStyledAttributes(typedValue.data,
                 new int[]{R.attr.colorControlHighlight});
-        int color = a.getColor(0, 0);
+        int color = attributes.getColor(0, 0);
         // Once recycled the TypedArray goes back to the pool, so the color must be read before
         // this call.
-        a.recycle();
+        attributes.recycle();
         return color;
     }
 

@@ -21,12 +21,12 @@ import java.util.List;
  */
 public class CarColorAdapter extends BaseAdapter {
 
-    private final LayoutInflater inflter;
+    private final LayoutInflater inflater;
     private final List<CarColor> carColors;
 
     public CarColorAdapter(final List<CarColor> carColors, final Context context) {
         this.carColors = carColors;
-        inflter = LayoutInflater.from(context);
+        inflater = LayoutInflater.from(context);
     }
 
     @Override
@@ -39,12 +39,12 @@ public class CarColorAdapter extends BaseAdapter {
      * from their own list.
      */
     @Override
-    public Object getItem(int i) {
+    public Object getItem(int position) {
         return null;
     }
 
     @Override
-    public long getItemId(int i) {
+    public long getItemId(int position) {
         return 0;
     }
 
@@ -53,7 +53,7 @@ public class CarColorAdapter extends BaseAdapter {
      */
     @Override
     public View getView(int position, View view, ViewGroup viewGroup) {
-        view = inflter.inflate(R.layout.item_car_color, null);
+        view = inflater.inflate(R.layout.item_car_color, null);
         final CarColor carColor = carColors.get(position);
         ImageView colorImage = view.findViewById(R.id.iv_car_color);
         TextView colorName = view.findViewById(R.id.tv_car_color);
@@ -70,7 +70,7 @@ public class CarColorAdapter extends BaseAdapter {
 
     @Override
     public View getDropDownView(int position, View view, ViewGroup viewGroup) {
-        view = inflter.inflate(R.layout.item_car_color_drop_down, null);
+        view = inflater.inflate(R.layout.item_car_color_drop_down, null);
         final CarColor carColor = carColors.get(position);
         ImageView colorImage = view.findViewById(R.id.iv_car_color);
         TextView colorName = view.findViewById(R.id.tv_car_color);

@@ -38,7 +38,7 @@ public class CustomerItemAdapter extends RecyclerView.Adapter<CustomerItemAdapte
             photo  = view.findViewById(R.id.photo);
             // Uses the adapter's context, not the inflated view's, so the name colour comes from
             // the theme the adapter was built with.
-            name.setTextColor(getThemeAccentColor(context));
+            name.setTextColor(getThemePrimaryTextColor(context));
             this.adapter = adapter;
 
             view.setOnClickListener(this);
@@ -49,7 +49,7 @@ public class CustomerItemAdapter extends RecyclerView.Adapter<CustomerItemAdapte
          * Resolves android:textColorPrimary from the context's theme. If it cannot be read, the
          * fallback -1 is opaque white (0xFFFFFFFF).
          */
-        private int getThemeAccentColor(Context context) {
+        private int getThemePrimaryTextColor(Context context) {
             int colorAttr;
             TypedValue outValue = new TypedValue();
             colorAttr = android.R.attr.textColorPrimary;
@@ -77,7 +77,7 @@ public class CustomerItemAdapter extends RecyclerView.Adapter<CustomerItemAdapte
     }
 
     @Override
-    public ButtonVH onCreateViewHolder(ViewGroup parent, int i) {
+    public ButtonVH onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(parent.getContext())
                 .inflate(R.layout.dialog_customeritem, parent, false);
         return new ButtonVH(view, this);
@@ -85,7 +85,7 @@ public class CustomerItemAdapter extends RecyclerView.Adapter<CustomerItemAdapte
 
     @SuppressLint("SetTextI18n")
     @Override
-    public void onBindViewHolder(ButtonVH viewHolder, int i) {
+    public void onBindViewHolder(ButtonVH viewHolder, int position) {
         // The photo is fetched at 250x250 and centre-cropped. The user drawable shows while it
         // loads.
         Picasso.get().load(orderEntity.getCustomerThumbURL()).resize(250,250).placeholder(R.drawable.user).centerCrop().into(viewHolder.photo);
@@ -96,7 +96,7 @@ public class CustomerItemAdapter extends RecyclerView.Adapter<CustomerItemAdapte
             viewHolder.name.setText(" - ");
         }
         // The tag holds the row position, which is always 0 because there is only one row.
-        viewHolder.button.setTag(i);
+        viewHolder.button.setTag(position);
     }
 
     @Override

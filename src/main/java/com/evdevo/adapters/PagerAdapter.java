@@ -12,10 +12,10 @@ public class PagerAdapter extends FragmentPagerAdapter {
     private final int                countTabs;
     private final FragmentManager fm;
 
-    public PagerAdapter(FragmentManager fm, int NumOfTabs) {
+    public PagerAdapter(FragmentManager fm, int countTabs) {
         super(fm);
         this.fm = fm;
-        this.countTabs = NumOfTabs;
+        this.countTabs = countTabs;
 
     }
 
@@ -28,9 +28,9 @@ public class PagerAdapter extends FragmentPagerAdapter {
             case 0:
                 // Reuses a FragmentOrders the manager already holds, e.g. after the activity is
                 // recreated, instead of building a second one. The first match wins.
-                for (Fragment fragment1: fm.getFragments()) {
-                    if (fragment1 instanceof FragmentOrders){
-                        fragment = fragment1;
+                for (Fragment added: fm.getFragments()) {
+                    if (added instanceof FragmentOrders){
+                        fragment = added;
                         break;
                     }
                 }
@@ -40,9 +40,9 @@ public class PagerAdapter extends FragmentPagerAdapter {
 
                 return fragment;
             case 1:
-                for (Fragment fragment1: fm.getFragments()) {
-                    if (fragment1 instanceof TabFragmentTwo){
-                        fragment = fragment1;
+                for (Fragment added: fm.getFragments()) {
+                    if (added instanceof TabFragmentTwo){
+                        fragment = added;
                         break;
                     }
                 }
