@@ -54,10 +54,9 @@ public class AdapterDriverNews extends RecyclerView.Adapter<BindingHolder<ItemDr
                     break;
             }
 
-            ItemDriverNewsBinding binding = holder.binding;
             // The id tag is the only way the shared listener can tell which news item was clicked.
-            binding.getRoot().setTag(item.getId());
-            binding.getRoot().setOnClickListener(onClickListener);
+            holder.binding.getRoot().setTag(item.getId());
+            holder.binding.getRoot().setOnClickListener(onClickListener);
         }
     }
 

@@ -3,6 +3,7 @@ package com.evdevo.adapters;
 import android.annotation.SuppressLint;
 import android.content.Context;
 import android.content.res.TypedArray;
+import android.graphics.Color;
 import android.support.v7.widget.RecyclerView;
 import android.util.TypedValue;
 import android.view.LayoutInflater;
@@ -47,7 +48,7 @@ public class CustomerItemAdapter extends RecyclerView.Adapter<CustomerItemAdapte
 
         /**
          * Resolves android:textColorPrimary from the context's theme. If it cannot be read, the
-         * fallback -1 is opaque white (0xFFFFFFFF).
+         * fallback is opaque white (0xFFFFFFFF).
          */
         private int getThemePrimaryTextColor(Context context) {
             int colorAttr;
@@ -55,8 +56,7 @@ public class CustomerItemAdapter extends RecyclerView.Adapter<CustomerItemAdapte
             colorAttr = android.R.attr.textColorPrimary;
             context.getTheme().resolveAttribute(colorAttr, outValue, true);
             TypedArray arr = context.obtainStyledAttributes(outValue.data, new int[]{colorAttr});
-            int color = arr.getColor(0, -1);
-            return color;
+            return arr.getColor(0, Color.WHITE);
         }
 
         @Override
