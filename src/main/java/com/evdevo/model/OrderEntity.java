@@ -324,11 +324,11 @@ public class OrderEntity extends RealmObject {
      * "1.5x; ~ 349" followed by the currency symbol.
      */
     public String formattedPrice() {
-        String dopText = "~";
+        String pricePrefix = "~";
         Integer roundedPrice = new Double(getEstimatedPrice()).intValue();
 
         if (getLocationFinish() == null) {
-            dopText = app.getAppContext().getString(R.string.from);
+            pricePrefix = app.getAppContext().getString(R.string.from);
         }
 
         // At a plain rate only the price is shown, and nothing at all when it truncates to 0.
@@ -336,14 +336,14 @@ public class OrderEntity extends RealmObject {
             if (roundedPrice == 0) {
                 return "";
             } else {
-                return " " + dopText + " " + roundedPrice.toString() + currencySymbol;
+                return " " + pricePrefix + " " + roundedPrice.toString() + currencySymbol;
             }
         }
         // A surge order with no price estimate shows the multiplier alone.
         if (getEstimatedPrice() == 0.0) {
             return getPriceMultiplier() + "x";
         }
-        return getPriceMultiplier() + "x; " + dopText + " " + roundedPrice.toString() + currencySymbol;
+        return getPriceMultiplier() + "x; " + pricePrefix + " " + roundedPrice.toString() + currencySymbol;
     }
 
     public int isShowMultiplier() {

@@ -23,10 +23,10 @@ public class TripShare extends BaseObservable {
         synchronized (this) {
             // The cast means only Trip instances can call save(); any other subclass throws
             // ClassCastException.
-            String string = new Gson().toJson(((Trip)this));
+            String json = new Gson().toJson(((Trip)this));
             SharedPreferences sharedPreferences = app.getAppContext().getSharedPreferences("com.gogodriver", Context.MODE_PRIVATE);
             SharedPreferences.Editor edit = sharedPreferences.edit();
-            edit.putString(TAG_SP_TRIP_ENTITY, string);
+            edit.putString(TAG_SP_TRIP_ENTITY, json);
             // apply() updates the in-memory preferences at once and writes to disk later, so a
             // following get() already sees this trip.
             edit.apply();
@@ -39,10 +39,10 @@ public class TripShare extends BaseObservable {
      */
     public Trip get() {
         SharedPreferences sharedPreferences = app.getAppContext().getSharedPreferences("com.gogodriver", Context.MODE_PRIVATE);
-        String string = sharedPreferences.getString(TAG_SP_TRIP_ENTITY, "");
+        String json = sharedPreferences.getString(TAG_SP_TRIP_ENTITY, "");
 
         Gson gson = new GsonBuilder().create();
-        Trip trip = gson.fromJson(string, Trip.class);
+        Trip trip = gson.fromJson(json, Trip.class);
         // If nothing was saved, Gson returns null for the empty default, and a fresh Trip is
         // returned instead.
         if(trip == null) return new Trip();

@@ -28,15 +28,15 @@ public class PasswordTextWatcher implements TextWatcher {
     public PasswordTextWatcher(ViewDataBinding binding, Activity activity) {
         this.activity = activity;
         if (binding instanceof FragmentChangePasswordBinding) {
-            FragmentChangePasswordBinding b = (FragmentChangePasswordBinding) binding;
-            password = b.edPass;
-            passwordLayout = b.passwordOneLayout;
-            passwordRepeat = b.edPassRepeat;
-            passwordRepeatLayout = b.passwordTwoLayout;
+            FragmentChangePasswordBinding changePasswordBinding = (FragmentChangePasswordBinding) binding;
+            password = changePasswordBinding.edPass;
+            passwordLayout = changePasswordBinding.passwordOneLayout;
+            passwordRepeat = changePasswordBinding.edPassRepeat;
+            passwordRepeatLayout = changePasswordBinding.passwordTwoLayout;
         } else {
-            LoginBinding b = (LoginBinding) binding;
-            password = b.password;
-            passwordLayout = b.passwordLayout;
+            LoginBinding loginBinding = (LoginBinding) binding;
+            password = loginBinding.password;
+            passwordLayout = loginBinding.passwordLayout;
         }
     }
 

@@ -403,10 +403,10 @@ public class SystemUtils {
 
         TypedValue typedValue = new TypedValue();
         int theme = typedValue.data;
-        TypedArray ta = app.getAppContext().obtainStyledAttributes(theme, attrs);
-        int sColor = ta.getColor(0, 0);
-        ta.recycle();
-        return sColor;
+        TypedArray attributes = app.getAppContext().obtainStyledAttributes(theme, attrs);
+        int color = attributes.getColor(0, 0);
+        attributes.recycle();
+        return color;
     }
 
     public static boolean isValidEmail(String target) {
@@ -430,13 +430,13 @@ public class SystemUtils {
         }
 
         // Entries are "dialCode,isoCountry"
-        String[] rl = context.getResources().getStringArray(R.array.country_codes);
-        for (String aRl : rl) {
-            // Every entry must contain a comma, or reading g[1] throws.
-            String[] g = aRl.split(",");
-            if (g[1].trim().equals(countryCode.trim())) {
+        String[] entries = context.getResources().getStringArray(R.array.country_codes);
+        for (String entry : entries) {
+            // Every entry must contain a comma, or reading parts[1] throws.
+            String[] parts = entry.split(",");
+            if (parts[1].trim().equals(countryCode.trim())) {
                 // For example, the entry "44,GB" with country "GB" returns "+44".
-                return "+" + g[0];
+                return "+" + parts[0];
             }
         }
         return "";

@@ -75,9 +75,9 @@ public class CircleLinearLayout extends LinearLayout {
 
         // Fill the frame with the theme's window background
         int backgroundColor;
-        TypedValue typedvalueattr = new TypedValue();
-        context.getTheme().resolveAttribute(android.R.attr.windowBackground, typedvalueattr, true);
-        backgroundColor = typedvalueattr.data;
+        TypedValue windowBackground = new TypedValue();
+        context.getTheme().resolveAttribute(android.R.attr.windowBackground, windowBackground, true);
+        backgroundColor = windowBackground.data;
         Paint windowBackgroundPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
         windowBackgroundPaint.setColor(backgroundColor);
         // Forced opaque so the frame covers the corners fully, whatever alpha the theme colour

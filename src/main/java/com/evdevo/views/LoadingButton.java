@@ -33,9 +33,9 @@ public class LoadingButton extends FrameLayout {
         label = new TextView(context);
         label.setGravity(Gravity.CENTER);
         label.setAllCaps(true);
-        TypedArray a = context.obtainStyledAttributes(attrs, new int[]{android.R.attr.text});
-        label.setText(a.getText(0));
-        a.recycle();
+        TypedArray attributes = context.obtainStyledAttributes(attrs, new int[]{android.R.attr.text});
+        label.setText(attributes.getText(0));
+        attributes.recycle();
         addView(label, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT, Gravity.CENTER));
 
         progress = new ProgressBar(context);
