@@ -124,7 +124,7 @@ public class SystemUtils {
     public static void changeToTheme(Activity activity, int theme) {
         // apply() updates the in-memory preferences at once, so the restarted activity already
         // reads the new theme.
-        SharedPreferences pref = activity.getSharedPreferences(activity.getApplicationContext().getPackageName(), 0);
+        SharedPreferences pref = activity.getSharedPreferences(activity.getApplicationContext().getPackageName(), Context.MODE_PRIVATE);
         pref.edit().putInt("THEME", theme).apply();
         sTheme = theme;
         // The activity is finished and started again so that onActivityCreateSetTheme runs on a
@@ -137,7 +137,7 @@ public class SystemUtils {
 
     // THEME CHANGER
     public static void onActivityCreateSetTheme(Activity activity) {
-        SharedPreferences pref = activity.getSharedPreferences(activity.getApplicationContext().getPackageName(), 0);
+        SharedPreferences pref = activity.getSharedPreferences(activity.getApplicationContext().getPackageName(), Context.MODE_PRIVATE);
 
         sTheme = pref.getInt("THEME", THEME_DARK);
         // A missing key means dark. Any stored value other than THEME_DARK selects the light
@@ -152,7 +152,7 @@ public class SystemUtils {
     // CHECKING THEME NOW
     public static boolean isLightTheme(Activity act) {
         // Only the exact value THEME_LIGHT counts as light, and a missing key reads as dark.
-        SharedPreferences pref = act.getSharedPreferences(app.getAppContext().getPackageName(), 0);
+        SharedPreferences pref = act.getSharedPreferences(app.getAppContext().getPackageName(), Context.MODE_PRIVATE);
         return pref.getInt("THEME", THEME_DARK) == THEME_LIGHT;
     }
 
@@ -177,7 +177,7 @@ public class SystemUtils {
 
     // Set Token
     public static void setToken(Activity activity, String token) {
-        SharedPreferences pref = activity.getSharedPreferences("com.evdevo", 0);
+        SharedPreferences pref = activity.getSharedPreferences("com.evdevo", Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = pref.edit();
         editor.putString(TOKEN, token);
         editor.apply();
@@ -187,7 +187,7 @@ public class SystemUtils {
     public static String getToken(Context context) {
         // Any failure while reading returns "", the same value as a token that was never set.
         try {
-            SharedPreferences pref = context.getSharedPreferences("com.evdevo", 0);
+            SharedPreferences pref = context.getSharedPreferences("com.evdevo", Context.MODE_PRIVATE);
             return pref.getString(TOKEN, "");
         } catch (Exception e) {
             e.printStackTrace();
@@ -237,7 +237,7 @@ public class SystemUtils {
 
     // Set UserName
     public static void setUserName(Activity activity, String userName) {
-        SharedPreferences pref = activity.getSharedPreferences("com.evdevo", 0);
+        SharedPreferences pref = activity.getSharedPreferences("com.evdevo", Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = pref.edit();
         editor.putString(USER_NAME, userName);
         editor.apply();
@@ -245,13 +245,13 @@ public class SystemUtils {
 
     // Get UserName
     public static String getUserName(Context context) {
-        SharedPreferences pref = context.getSharedPreferences("com.evdevo", 0);
+        SharedPreferences pref = context.getSharedPreferences("com.evdevo", Context.MODE_PRIVATE);
         return pref.getString(USER_NAME, "");
     }
 
     // Set OrderId
     public static void saveOrderId(Activity activity, String orderId) {
-        SharedPreferences pref = activity.getSharedPreferences("com.evdevo", 0);
+        SharedPreferences pref = activity.getSharedPreferences("com.evdevo", Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = pref.edit();
         editor.putString(ORDER_ID, orderId);
         editor.apply();
@@ -259,13 +259,13 @@ public class SystemUtils {
 
     // Get OrderId
     public static String loadOrderId(Context context) {
-        SharedPreferences pref = context.getSharedPreferences("com.evdevo", 0);
+        SharedPreferences pref = context.getSharedPreferences("com.evdevo", Context.MODE_PRIVATE);
         return pref.getString(ORDER_ID, "");
     }
 
     // Set CarType
     public static void saveCarType(Activity activity, String carType) {
-        SharedPreferences pref = activity.getSharedPreferences("com.evdevo", 0);
+        SharedPreferences pref = activity.getSharedPreferences("com.evdevo", Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = pref.edit();
         editor.putString(CAR_TYPE, carType);
         editor.apply();
@@ -273,7 +273,7 @@ public class SystemUtils {
 
     // Get CarType
     public static String loadCarType(Context context) {
-        SharedPreferences pref = context.getSharedPreferences("com.evdevo", 0);
+        SharedPreferences pref = context.getSharedPreferences("com.evdevo", Context.MODE_PRIVATE);
         return pref.getString(CAR_TYPE, "");
     }
 
@@ -281,44 +281,44 @@ public class SystemUtils {
      * The Integer is unboxed by putInt, so passing null throws.
      */
     public static void setId(Activity activity, Integer id) {
-        SharedPreferences pref = activity.getSharedPreferences("com.evdevo", 0);
+        SharedPreferences pref = activity.getSharedPreferences("com.evdevo", Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = pref.edit();
         editor.putInt(ID, id);
         editor.apply();
     }
 
     public static Integer getId(Context context) {
-        SharedPreferences pref = context.getSharedPreferences("com.evdevo", 0);
+        SharedPreferences pref = context.getSharedPreferences("com.evdevo", Context.MODE_PRIVATE);
         // Returns 0 when no ID has been saved.
         return pref.getInt(ID, 0);
     }
 
     public static void setCityId(Activity activity, Integer cityId) {
-        SharedPreferences pref = activity.getSharedPreferences("com.evdevo", 0);
+        SharedPreferences pref = activity.getSharedPreferences("com.evdevo", Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = pref.edit();
         editor.putInt(CITY_ID, cityId);
         editor.apply();
     }
 
     public static Integer getCityId(Context context) {
-        SharedPreferences pref = context.getSharedPreferences("com.evdevo", 0);
+        SharedPreferences pref = context.getSharedPreferences("com.evdevo", Context.MODE_PRIVATE);
         return pref.getInt(CITY_ID, 0);
     }
 
     public static void setCity(Activity activity, String city) {
-        SharedPreferences pref = activity.getSharedPreferences("com.evdevo", 0);
+        SharedPreferences pref = activity.getSharedPreferences("com.evdevo", Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = pref.edit();
         editor.putString(CITY, city);
         editor.apply();
     }
 
     public static String getCity(Context context) {
-        SharedPreferences pref = context.getSharedPreferences("com.evdevo", 0);
+        SharedPreferences pref = context.getSharedPreferences("com.evdevo", Context.MODE_PRIVATE);
         return pref.getString(CITY, "");
     }
 
     public static void setDeviceToken(Activity activity, String token) {
-        SharedPreferences pref = activity.getSharedPreferences("com.evdevo", 0);
+        SharedPreferences pref = activity.getSharedPreferences("com.evdevo", Context.MODE_PRIVATE);
 
         SharedPreferences.Editor editor = pref.edit();
         editor.putString(DEVICE_TOKEN, token);
@@ -326,12 +326,12 @@ public class SystemUtils {
     }
 
     public static String getDeviceToken(Activity activity) {
-        SharedPreferences pref = activity.getSharedPreferences("com.evdevo", 0);
+        SharedPreferences pref = activity.getSharedPreferences("com.evdevo", Context.MODE_PRIVATE);
         return pref.getString(DEVICE_TOKEN, "");
     }
 
     public static void setReferrer(Activity activity, String referrer) {
-        SharedPreferences pref = activity.getSharedPreferences("com.evdevo", 0);
+        SharedPreferences pref = activity.getSharedPreferences("com.evdevo", Context.MODE_PRIVATE);
 
         SharedPreferences.Editor editor = pref.edit();
         editor.putString(REFERRER, referrer);
@@ -339,12 +339,12 @@ public class SystemUtils {
     }
 
     public static String getReferrer(Activity activity) {
-        SharedPreferences pref = activity.getSharedPreferences("com.evdevo", 0);
+        SharedPreferences pref = activity.getSharedPreferences("com.evdevo", Context.MODE_PRIVATE);
         return pref.getString(REFERRER, "");
     }
 
     public static void setShowFloatingWindow(Context context, boolean show) {
-        SharedPreferences pref = context.getSharedPreferences("com.evdevo", 0);
+        SharedPreferences pref = context.getSharedPreferences("com.evdevo", Context.MODE_PRIVATE);
 
         SharedPreferences.Editor editor = pref.edit();
         editor.putBoolean(SHOW_FLOATING_WINDOW, show);
@@ -352,7 +352,7 @@ public class SystemUtils {
     }
 
     public static boolean getShowFloatingWindow(Context context) {
-        SharedPreferences pref = context.getSharedPreferences("com.evdevo", 0);
+        SharedPreferences pref = context.getSharedPreferences("com.evdevo", Context.MODE_PRIVATE);
         // Defaults to true, so the floating window is shown until it is turned off.
         return pref.getBoolean(SHOW_FLOATING_WINDOW, true);
     }

@@ -42,6 +42,7 @@ import com.google.gson.reflect.TypeToken;
 import java.io.IOException;
 import java.io.InterruptedIOException;
 import java.lang.reflect.Type;
+import java.net.HttpURLConnection;
 import java.net.SocketException;
 import java.net.UnknownHostException;
 import java.util.ArrayList;
@@ -1066,7 +1067,7 @@ public class UpdateData {
             T body = readErrorBody(response);
             if (body != null) {
                 // Response.success wants a 2xx raw response; the error code travels in the body.
-                answered(Response.success(body, response.raw().newBuilder().code(200).build()));
+                answered(Response.success(body, response.raw().newBuilder().code(HttpURLConnection.HTTP_OK).build()));
             } else {
                 failed(new HttpException(response));
             }

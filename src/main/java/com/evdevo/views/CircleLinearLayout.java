@@ -4,6 +4,7 @@ import android.annotation.TargetApi;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.PorterDuff;
 import android.graphics.PorterDuffXfermode;
@@ -86,7 +87,7 @@ public class CircleLinearLayout extends LinearLayout {
         osCanvas.drawRect(outerRectangle, windowBackgroundPaint);
 
         // Punch the hole
-        windowBackgroundPaint.setColor(0x00000000);
+        windowBackgroundPaint.setColor(Color.TRANSPARENT);
         // SRC_OUT with a fully transparent source clears every pixel the next shape covers. The
         // theme fill remains only outside that shape.
         windowBackgroundPaint.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.SRC_OUT));
