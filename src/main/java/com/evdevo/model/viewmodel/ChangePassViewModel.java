@@ -4,6 +4,8 @@ import android.databinding.BaseObservable;
 import android.databinding.Bindable;
 import android.databinding.ObservableBoolean;
 
+import com.evdevo.BR;
+
 /**
  * View model for a change-password form. The button is shown only when all six fields are
  * non-empty and the two password fields are equal.
@@ -30,7 +32,7 @@ public class ChangePassViewModel extends BaseObservable {
   public void setEdOne(String edOne) {
     this.edOne = edOne;
 
-    notifyPropertyChanged(5);
+    notifyPropertyChanged(BR.edOne);
     buttonVisibility.set(getButtonVisibility());
   }
 
@@ -41,7 +43,7 @@ public class ChangePassViewModel extends BaseObservable {
   public void setEdTwo(String edTwo) {
     this.edTwo = edTwo;
 
-    notifyPropertyChanged(7);
+    notifyPropertyChanged(BR.edTwo);
     buttonVisibility.set(getButtonVisibility());
   }
 
@@ -52,7 +54,7 @@ public class ChangePassViewModel extends BaseObservable {
   public void setEdThree(String edThree) {
     this.edThree = edThree;
 
-    notifyPropertyChanged(6);
+    notifyPropertyChanged(BR.edThree);
     buttonVisibility.set(getButtonVisibility());
   }
 
@@ -63,7 +65,7 @@ public class ChangePassViewModel extends BaseObservable {
   public void setEdFour(String edFour) {
     this.edFour = edFour;
 
-    notifyPropertyChanged(4);
+    notifyPropertyChanged(BR.edFour);
     buttonVisibility.set(getButtonVisibility());
   }
 
@@ -74,7 +76,7 @@ public class ChangePassViewModel extends BaseObservable {
   public void setPassOne(String passOne) {
     this.passOne = passOne;
 
-    notifyPropertyChanged(29);
+    notifyPropertyChanged(BR.passOne);
     buttonVisibility.set(getButtonVisibility());
   }
 
@@ -85,7 +87,7 @@ public class ChangePassViewModel extends BaseObservable {
   public void setPassTwo(String passTwo) {
     this.passTwo = passTwo;
 
-    notifyPropertyChanged(30);
+    notifyPropertyChanged(BR.passTwo);
     buttonVisibility.set(getButtonVisibility());
   }
 
@@ -94,14 +96,12 @@ public class ChangePassViewModel extends BaseObservable {
    * "Abc" gives false, because equals is case-sensitive.
    */
   private boolean getButtonVisibility() {
-    boolean temp =
-        edOne.length() > 0
+    return edOne.length() > 0
             && edTwo.length() > 0
             && edThree.length() > 0
             && edFour.length() > 0
             && passOne.length() > 0
             && passTwo.length() > 0
             && passOne.equals(passTwo);
-    return temp;
   }
 }

@@ -3,6 +3,8 @@ package com.evdevo.model.viewmodel;
 import android.databinding.BaseObservable;
 import android.databinding.Bindable;
 
+import com.evdevo.BR;
+
 /**
  * Package-private bindable holder for trip figures. The setters only store and notify and do no
  * validation.
@@ -25,13 +27,13 @@ class OrderTripViewModel extends BaseObservable {
   }
 
   /**
-   * Bound views refresh only for the id they listen to, so each literal passed to
+   * Bound views refresh only for the id they listen to, so each id passed to
    * notifyPropertyChanged must stay paired with its own getter.
    */
   public void setPrice(Float price) {
     this.price = price;
 
-    notifyPropertyChanged(31);
+    notifyPropertyChanged(BR.price);
   }
 
   @Bindable public Float getDistance() {
@@ -41,7 +43,7 @@ class OrderTripViewModel extends BaseObservable {
   public void setDistance(Float distance) {
     this.distance = distance;
 
-    notifyPropertyChanged(3);
+    notifyPropertyChanged(BR.distance);
   }
 
   @Bindable public Integer getFullTime() {
@@ -51,7 +53,7 @@ class OrderTripViewModel extends BaseObservable {
   public void setFullTime(Integer fullTime) {
     this.fullTime = fullTime;
 
-    notifyPropertyChanged(8);
+    notifyPropertyChanged(BR.fullTime);
   }
 
   @Bindable public Integer getStopTime() {
@@ -61,7 +63,7 @@ class OrderTripViewModel extends BaseObservable {
   public void setStopTime(Integer stopTime) {
     this.stopTime = stopTime;
 
-    notifyPropertyChanged(32);
+    notifyPropertyChanged(BR.stopTime);
   }
 
   @Bindable public double getLongitude() {
@@ -71,7 +73,7 @@ class OrderTripViewModel extends BaseObservable {
   public void setLongitude(double longitude) {
     this.longitude = longitude;
 
-    notifyPropertyChanged(11);
+    notifyPropertyChanged(BR.longitude);
   }
 
   @Bindable public double getLatitude() {
@@ -81,7 +83,7 @@ class OrderTripViewModel extends BaseObservable {
   public void setLatitude(double latitude) {
     this.latitude = latitude;
 
-    notifyPropertyChanged(10);
+    notifyPropertyChanged(BR.latitude);
   }
 
   @Bindable public long getTimestamp() {
@@ -91,6 +93,6 @@ class OrderTripViewModel extends BaseObservable {
   public void setTimestamp(long timestamp) {
     this.timestamp = timestamp;
 
-    notifyPropertyChanged(33);
+    notifyPropertyChanged(BR.timestamp);
   }
 }
