@@ -35,8 +35,7 @@ public class Registration extends RealmObject {
      */
     public static Registration get() {
         final Realm defaultInstance = Realm.getDefaultInstance();
-        final Registration registration = defaultInstance.where(Registration.class).findFirst();
-        return registration;
+        return defaultInstance.where(Registration.class).findFirst();
     }
 
     public void save() {

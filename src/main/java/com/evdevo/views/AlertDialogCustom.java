@@ -97,11 +97,11 @@ class AlertDialogCustom extends Dialog {
 		// buttonCancel selects the two-button layout.
 		if (isEditText) {
 			setContentView(R.layout.alert_dialog_edittext);
-			final Button okButton = (Button) findViewById(R.id.ok);
-			final Button closeButton = (Button) findViewById(R.id.close);
-			final EditText editText = (EditText) findViewById(R.id.comment);
+			final Button okButton = findViewById(R.id.ok);
+			final Button closeButton = findViewById(R.id.close);
+			final EditText editText = findViewById(R.id.comment);
 
-			final ImageButton removeTextButton = (ImageButton) findViewById(R.id.removeText);
+			final ImageButton removeTextButton = findViewById(R.id.removeText);
 			removeTextButton.setOnClickListener(new View.OnClickListener() {
 				@Override
 				public void onClick(View v) {
@@ -141,7 +141,7 @@ class AlertDialogCustom extends Dialog {
 		if (buttonOk == null && buttonCancel == null) {
 			// Only <Close> Button
 			setContentView(R.layout.alert_dialog);
-			Button closeButton = (Button) findViewById(R.id.close);
+			Button closeButton = findViewById(R.id.close);
 			closeButton.setOnClickListener(new View.OnClickListener() {
 				@Override
 				public void onClick(View v) {
@@ -151,7 +151,7 @@ class AlertDialogCustom extends Dialog {
 		} else if (buttonOk != null && buttonCancel == null) {
 			// Only <Ok> Button
 			setContentView(R.layout.alert_dialog);
-			Button closeButton = (Button) findViewById(R.id.close);
+			Button closeButton = findViewById(R.id.close);
 			closeButton.setText(buttonOk);
 			closeButton.setOnClickListener(new View.OnClickListener() {
 				@Override
@@ -162,8 +162,8 @@ class AlertDialogCustom extends Dialog {
 		} else {
 			// Both Buttons
 			setContentView(R.layout.alert_dialog_buttons);
-			Button okButton = (Button) findViewById(R.id.ok);
-			Button closeButton = (Button) findViewById(R.id.close);
+			Button okButton = findViewById(R.id.ok);
+			Button closeButton = findViewById(R.id.close);
 			okButton.setText(buttonOk);
 			closeButton.setText(buttonCancel);
 			closeButton.setOnClickListener(new View.OnClickListener() {
@@ -188,9 +188,9 @@ class AlertDialogCustom extends Dialog {
 		}
 		if (text != null) {
 			// Text
-			TextView textView = (TextView) findViewById(R.id.text);
+			TextView textView = findViewById(R.id.text);
 			textView.setText(text);
-			final Button closeButton = (Button) findViewById(R.id.close);
+			final Button closeButton = findViewById(R.id.close);
 			closeButton.setOnClickListener(new View.OnClickListener() {
 				@Override
 				public void onClick(View v) {
@@ -204,10 +204,10 @@ class AlertDialogCustom extends Dialog {
         // All three layouts need a view with id title, since this lookup runs for every variant.
         if (title == null) {
             // Hide Title
-            TextView titleTextView = (TextView) findViewById(R.id.title);
+            TextView titleTextView = findViewById(R.id.title);
             titleTextView.setVisibility(View.GONE);
         } else {
-            TextView titleView = (TextView) findViewById(R.id.title);
+            TextView titleView = findViewById(R.id.title);
             titleView.setText(title);
         }
 	}
