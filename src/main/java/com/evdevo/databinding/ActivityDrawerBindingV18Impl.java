@@ -90,8 +90,8 @@ public class ActivityDrawerBindingV18Impl extends ActivityDrawerBinding {
         return false;
     }
     private boolean onChangeAppBarDrawer(com.evdevo.databinding.AppBarDrawerBinding AppBarDrawer, int fieldId) {
-        // Field id 0 means the whole included binding changed.
-        if (fieldId == 0) {
+        // Field id BR._all means the whole included binding changed.
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x1L;
             }

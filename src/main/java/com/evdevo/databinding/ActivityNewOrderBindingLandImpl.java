@@ -95,8 +95,8 @@ public class ActivityNewOrderBindingLandImpl extends ActivityNewOrderBinding {
         return false;
     }
     private boolean onChangeItemNewOrder(com.evdevo.databinding.ItemNewOrderBinding ItemNewOrder, int fieldId) {
-        // Field id 0 means the whole included binding changed.
-        if (fieldId == 0) {
+        // Field id BR._all means the whole included binding changed.
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x1L;
             }

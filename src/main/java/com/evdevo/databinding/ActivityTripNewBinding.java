@@ -15,6 +15,7 @@ import android.widget.Button;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.evdevo.BR;
 import com.evdevo.R;
 import com.evdevo.model.OrderEntity;
 import com.evdevo.model.Trip;
@@ -105,20 +106,20 @@ public class ActivityTripNewBinding extends ViewDataBinding {
 
     public boolean setVariable(int variableId, @Nullable Object variable) {
         boolean variableSet = true;
-        // Variable ids must match the ids other layouts use for the same name; 34 is the trip here
-        // and in AlertDialogCounterBinding. An unknown id returns false, so the caller knows this
+        // Variable ids must match the ids other layouts use for the same name; BR.trip is the trip
+        // here and in AlertDialogCounterBinding. An unknown id returns false, so the caller knows this
         // layout lacks that variable.
-        if (17 == variableId) {
+        if (BR.onDiscurtClick == variableId) {
             setOnDiscurtClick((View.OnClickListener) variable);
-        } else if (34 == variableId) {
+        } else if (BR.trip == variableId) {
             setTrip((Trip) variable);
-        } else if (26 == variableId) {
+        } else if (BR.onTripClick == variableId) {
             setOnTripClick((View.OnClickListener) variable);
-        } else if (28 == variableId) {
+        } else if (BR.order == variableId) {
             setOrder((OrderEntity) variable);
-        } else if (24 == variableId) {
+        } else if (BR.onPlaceSelect == variableId) {
             setOnPlaceSelect((View.OnClickListener) variable);
-        } else if (27 == variableId) {
+        } else if (BR.onUserInfoClick == variableId) {
             setOnUserInfoClick((View.OnClickListener) variable);
         } else {
             variableSet = false;
@@ -188,9 +189,9 @@ public class ActivityTripNewBinding extends ViewDataBinding {
         return false;
     }
     private boolean onChangeTrip(Trip Trip, int fieldId) {
-        // Only field id 0 marks the trip dirty. Any other property change returns false and
+        // Only field id BR._all marks the trip dirty. Any other property change returns false and
         // triggers no rebind.
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized (this) {
                 mDirtyFlags |= 0x1L;
             }

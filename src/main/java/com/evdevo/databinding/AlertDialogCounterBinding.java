@@ -14,6 +14,7 @@ import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.TextView;
 
+import com.evdevo.BR;
 import com.evdevo.R;
 import com.evdevo.model.Trip;
 import com.evdevo.utils.StringFormatter;
@@ -105,7 +106,7 @@ public class AlertDialogCounterBinding extends ViewDataBinding {
 
     public boolean setVariable(int variableId, @Nullable Object variable) {
         boolean variableSet = true;
-        if (34 == variableId) {
+        if (BR.trip == variableId) {
             setTrip((Trip) variable);
         } else {
             variableSet = false;
@@ -121,8 +122,7 @@ public class AlertDialogCounterBinding extends ViewDataBinding {
         synchronized (this) {
             mDirtyFlags |= 0x1L;
         }
-        // 34 is the trip variable id, the same one setVariable accepts.
-        notifyPropertyChanged(34);
+        notifyPropertyChanged(BR.trip);
         super.requestRebind();
     }
 
@@ -140,30 +140,30 @@ public class AlertDialogCounterBinding extends ViewDataBinding {
     }
 
     private boolean onChangeTrip(Trip Trip, int fieldId) {
-        // Field id 0 (the whole trip) sets 0x1. Fields 8, 32, 3 and 31 set 0x2, 0x4, 0x8 and 0x10.
+        // Field id BR._all (the whole trip) sets 0x1. The other fields set 0x2, 0x4, 0x8 and 0x10.
         // The masks below show these bits drive full time, stop time, distance and price. Any
         // other field returns false and nothing rebinds.
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized (this) {
                 mDirtyFlags |= 0x1L;
             }
             return true;
-        } else if (fieldId == 8) {
+        } else if (fieldId == BR.fullTime) {
             synchronized (this) {
                 mDirtyFlags |= 0x2L;
             }
             return true;
-        } else if (fieldId == 32) {
+        } else if (fieldId == BR.stopTime) {
             synchronized (this) {
                 mDirtyFlags |= 0x4L;
             }
             return true;
-        } else if (fieldId == 3) {
+        } else if (fieldId == BR.distance) {
             synchronized (this) {
                 mDirtyFlags |= 0x8L;
             }
             return true;
-        } else if (fieldId == 31) {
+        } else if (fieldId == BR.price) {
             synchronized (this) {
                 mDirtyFlags |= 0x10L;
             }

@@ -10,6 +10,7 @@ import android.support.v7.widget.Toolbar;
 import android.util.SparseIntArray;
 import android.view.View;
 
+import com.evdevo.BR;
 import com.evdevo.R;
 
 /**
@@ -94,7 +95,7 @@ public class AppBarDrawerBindingV17Impl extends AppBarDrawerBinding {
         return false;
     }
     private boolean onChangeLayoutContentDrawer(ContentDrawerBinding LayoutContentDrawer, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized (this) {
                     mDirtyFlags |= 0x1L;
             }

@@ -7,6 +7,8 @@ import android.support.annotation.Nullable;
 import android.util.SparseIntArray;
 import android.view.View;
 
+import com.evdevo.BR;
+
 /**
  * Binding for a layout whose root CoordinatorLayout includes content_drawer and holds a toolbar.
  * It has no variables of its own, so its work is keeping the included binding in step.
@@ -90,9 +92,9 @@ public class AppBarDrawerBindingV18Impl extends AppBarDrawerBinding {
         return false;
     }
     private boolean onChangeLayoutContentDrawer(com.evdevo.databinding.ContentDrawerBinding LayoutContentDrawer, int fieldId) {
-        // Only field id 0, a change to the whole included binding, marks it dirty. Other ids
+        // Only field id BR._all, a change to the whole included binding, marks it dirty. Other ids
         // return false.
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized (this) {
                     mDirtyFlags |= 0x1L;
             }

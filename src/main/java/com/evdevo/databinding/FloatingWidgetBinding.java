@@ -10,6 +10,8 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
+import com.evdevo.BR;
+
 /**
  * Binding for floating_widget. Its root LinearLayout includes the small, order and counter layouts
  * and holds btn_change_size. With no variables of its own, it passes invalidation, pending checks,
@@ -125,8 +127,8 @@ public class FloatingWidgetBinding extends ViewDataBinding {
         return false;
     }
     private boolean onChangeCounter(com.evdevo.databinding.FloatingWidgetCounterBinding Counter, int fieldId) {
-        // Only field id 0, a change to the whole include, sets its bit. Other ids are ignored.
-        if (fieldId == 0) {
+        // Only field id BR._all, a change to the whole include, sets its bit. Other ids are ignored.
+        if (fieldId == BR._all) {
             synchronized (this) {
                     mDirtyFlags |= 0x1L;
             }
@@ -135,7 +137,7 @@ public class FloatingWidgetBinding extends ViewDataBinding {
         return false;
     }
     private boolean onChangeOrder(com.evdevo.databinding.FloatingWidgetOrderBinding Order, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized (this) {
                     mDirtyFlags |= 0x2L;
             }
@@ -144,7 +146,7 @@ public class FloatingWidgetBinding extends ViewDataBinding {
         return false;
     }
     private boolean onChangeSmall(com.evdevo.databinding.FloatingWidgetSmallBinding Small, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized (this) {
                     mDirtyFlags |= 0x4L;
             }

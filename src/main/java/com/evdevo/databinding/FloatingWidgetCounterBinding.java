@@ -9,6 +9,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.evdevo.BR;
 import com.evdevo.R;
 import com.evdevo.model.OrderEntity;
 import com.evdevo.model.Trip;
@@ -114,11 +115,10 @@ public class FloatingWidgetCounterBinding extends ViewDataBinding {
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
-        // variable ids: 34 = trip, 28 = order
-        if (34 == variableId) {
+        if (BR.trip == variableId) {
             setTrip((Trip) variable);
         }
-        else if (28 == variableId) {
+        else if (BR.order == variableId) {
             setOrder((OrderEntity) variable);
         }
         else {
@@ -136,7 +136,7 @@ public class FloatingWidgetCounterBinding extends ViewDataBinding {
             // 0x1 sits in every rebind mask, so a new Trip, or null, refreshes every text.
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(34);
+        notifyPropertyChanged(BR.trip);
         super.requestRebind();
     }
     @Nullable
@@ -150,7 +150,7 @@ public class FloatingWidgetCounterBinding extends ViewDataBinding {
             // else.
             mDirtyFlags |= 0x2L;
         }
-        notifyPropertyChanged(28);
+        notifyPropertyChanged(BR.order);
         super.requestRebind();
     }
     @Nullable
@@ -166,39 +166,38 @@ public class FloatingWidgetCounterBinding extends ViewDataBinding {
         }
         return false;
     }
-    // field ids: 0 = all, 31 = price, 1 = carType, 3 = distance, 8 = fullTime, 32 = stopTime
     private boolean onChangeTrip(Trip Trip, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x1L;
             }
             return true;
         }
-        else if (fieldId == 31) {
+        else if (fieldId == BR.price) {
             synchronized(this) {
                     mDirtyFlags |= 0x4L;
             }
             return true;
         }
-        else if (fieldId == 1) {
+        else if (fieldId == BR.carType) {
             synchronized(this) {
                     mDirtyFlags |= 0x8L;
             }
             return true;
         }
-        else if (fieldId == 3) {
+        else if (fieldId == BR.distance) {
             synchronized(this) {
                     mDirtyFlags |= 0x10L;
             }
             return true;
         }
-        else if (fieldId == 8) {
+        else if (fieldId == BR.fullTime) {
             synchronized(this) {
                     mDirtyFlags |= 0x20L;
             }
             return true;
         }
-        else if (fieldId == 32) {
+        else if (fieldId == BR.stopTime) {
             synchronized(this) {
                     mDirtyFlags |= 0x40L;
             }

@@ -9,6 +9,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.evdevo.BR;
 import com.evdevo.R;
 import com.evdevo.model.OrderEntity;
 
@@ -143,8 +144,7 @@ public class FloatingWidgetOrderBinding extends ViewDataBinding {
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
-        // variable id 28 = order
-        if (28 == variableId) {
+        if (BR.order == variableId) {
             setOrder((OrderEntity) variable);
         }
         else {
@@ -159,7 +159,7 @@ public class FloatingWidgetOrderBinding extends ViewDataBinding {
             // There is only one data bit, so any new order, or null, rewrites every bound view.
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(28);
+        notifyPropertyChanged(BR.order);
         super.requestRebind();
     }
     @Nullable

@@ -9,6 +9,7 @@ import android.support.annotation.Nullable;
 import android.util.SparseIntArray;
 import android.view.View;
 
+import com.evdevo.BR;
 import com.evdevo.R;
 import com.evdevo.model.viewmodel.ChangePassViewModel;
 
@@ -269,7 +270,7 @@ public class FragmentChangePasswordBindingV16Impl extends FragmentChangePassword
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
         // variable "model"
-        if (12 == variableId) {
+        if (BR.model == variableId) {
             setModel((ChangePassViewModel) variable);
         }
         else {
@@ -289,7 +290,7 @@ public class FragmentChangePasswordBindingV16Impl extends FragmentChangePassword
             // properties on the next bind.
             mDirtyFlags |= 0x2L;
         }
-        notifyPropertyChanged(12);
+        notifyPropertyChanged(BR.model);
         super.requestRebind();
     }
 
@@ -306,7 +307,7 @@ public class FragmentChangePasswordBindingV16Impl extends FragmentChangePassword
     }
     private boolean onChangeModelButtonVisibility(android.databinding.ObservableBoolean ModelButtonVisibility, int fieldId) {
         // any property
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x1L;
             }
@@ -316,49 +317,49 @@ public class FragmentChangePasswordBindingV16Impl extends FragmentChangePassword
     }
     private boolean onChangeModel(ChangePassViewModel Model, int fieldId) {
         // any property
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x2L;
             }
             return true;
         }
         // model.edOne
-        else if (fieldId == 5) {
+        else if (fieldId == BR.edOne) {
             synchronized(this) {
                     mDirtyFlags |= 0x4L;
             }
             return true;
         }
         // model.edTwo
-        else if (fieldId == 7) {
+        else if (fieldId == BR.edTwo) {
             synchronized(this) {
                     mDirtyFlags |= 0x8L;
             }
             return true;
         }
         // model.edThree
-        else if (fieldId == 6) {
+        else if (fieldId == BR.edThree) {
             synchronized(this) {
                     mDirtyFlags |= 0x10L;
             }
             return true;
         }
         // model.edFour
-        else if (fieldId == 4) {
+        else if (fieldId == BR.edFour) {
             synchronized(this) {
                     mDirtyFlags |= 0x20L;
             }
             return true;
         }
         // model.passOne
-        else if (fieldId == 29) {
+        else if (fieldId == BR.passOne) {
             synchronized(this) {
                     mDirtyFlags |= 0x40L;
             }
             return true;
         }
         // model.passTwo
-        else if (fieldId == 30) {
+        else if (fieldId == BR.passTwo) {
             synchronized(this) {
                     mDirtyFlags |= 0x80L;
             }

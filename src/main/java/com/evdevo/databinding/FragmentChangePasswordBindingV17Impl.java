@@ -4,6 +4,7 @@ import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
 import android.view.View;
 
+import com.evdevo.BR;
 import com.evdevo.R;
 
 /**
@@ -211,8 +212,7 @@ public class FragmentChangePasswordBindingV17Impl extends FragmentChangePassword
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
-        // 12: id of the "model" variable
-        if (12 == variableId) {
+        if (BR.model == variableId) {
             setModel((com.evdevo.model.viewmodel.ChangePassViewModel) variable);
         }
         else {
@@ -232,7 +232,7 @@ public class FragmentChangePasswordBindingV17Impl extends FragmentChangePassword
             // button visibility.
             mDirtyFlags |= 0x2L;
         }
-        notifyPropertyChanged(12);
+        notifyPropertyChanged(BR.model);
         super.requestRebind();
     }
 
@@ -247,9 +247,9 @@ public class FragmentChangePasswordBindingV17Impl extends FragmentChangePassword
         return false;
     }
     private boolean onChangeModelButtonVisibility(android.databinding.ObservableBoolean ModelButtonVisibility, int fieldId) {
-        // Field id 0 is the only id that marks the buttons stale. Any other id is ignored.
+        // Field id BR._all is the only id that marks the buttons stale. Any other id is ignored.
         switch (fieldId) {
-            case 0: {
+            case BR._all: {
                 synchronized(this) {
                         mDirtyFlags |= 0x1L;
                 }
@@ -260,47 +260,46 @@ public class FragmentChangePasswordBindingV17Impl extends FragmentChangePassword
     }
     private boolean onChangeModel(com.evdevo.model.viewmodel.ChangePassViewModel Model, int fieldId) {
         switch (fieldId) {
-            // Field id 0 means every property of the model changed, so this takes the same 0x2 bit
+            // Field id BR._all means every property of the model changed, so this takes the same 0x2 bit
             // as replacing the model.
-            case 0: {
+            case BR._all: {
                 synchronized(this) {
                         mDirtyFlags |= 0x2L;
                 }
                 return true;
             }
-            // Each property id maps to one bit: 5 edOne, 7 edTwo, 6 edThree, 4 edFour, 29 passOne,
-            // 30 passTwo. An unlisted id returns false and leaves the views as they are.
-            case 5: {
+            // Each property id maps to one bit. An unlisted id returns false and leaves the views as they are.
+            case BR.edOne: {
                 synchronized(this) {
                     mDirtyFlags |= 0x4L;
                 }
                 return true;
             }
-            case 7: {
+            case BR.edTwo: {
                 synchronized(this) {
                     mDirtyFlags |= 0x8L;
                 }
                 return true;
             }
-            case 6: {
+            case BR.edThree: {
                 synchronized(this) {
                     mDirtyFlags |= 0x10L;
                 }
                 return true;
             }
-            case 4: {
+            case BR.edFour: {
                 synchronized(this) {
                     mDirtyFlags |= 0x20L;
                 }
                 return true;
             }
-            case 29: {
+            case BR.passOne: {
                 synchronized(this) {
                     mDirtyFlags |= 0x40L;
                 }
                 return true;
             }
-            case 30: {
+            case BR.passTwo: {
                 synchronized(this) {
                     mDirtyFlags |= 0x80L;
                 }

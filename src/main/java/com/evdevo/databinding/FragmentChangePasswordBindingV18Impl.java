@@ -16,6 +16,7 @@ import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.evdevo.BR;
 import com.evdevo.R;
 import com.evdevo.model.viewmodel.ChangePassViewModel;
 
@@ -117,8 +118,7 @@ public class FragmentChangePasswordBindingV18Impl extends FragmentChangePassword
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         // Unknown ids return false, so the caller can tell this layout has no such variable.
         boolean variableSet = true;
-        // 12 is the id of the "model" variable
-        if (12 == variableId) {
+        if (BR.model == variableId) {
             setModel((ChangePassViewModel) variable);
         }
         else {
@@ -137,7 +137,7 @@ public class FragmentChangePasswordBindingV18Impl extends FragmentChangePassword
             // 0x2 is in every read mask, so a new model, or null, refreshes every view.
             mDirtyFlags |= 0x2L;
         }
-        notifyPropertyChanged(12);
+        notifyPropertyChanged(BR.model);
         super.requestRebind();
     }
 
@@ -153,8 +153,8 @@ public class FragmentChangePasswordBindingV18Impl extends FragmentChangePassword
         return false;
     }
     private boolean onChangeModelButtonVisibility(ObservableBoolean ModelButtonVisibility, int fieldId) {
-        // For an ObservableBoolean, field id 0 means its value changed.
-        if (fieldId == 0) {
+        // For an ObservableBoolean, field id BR._all means its value changed.
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x1L;
             }
@@ -162,47 +162,46 @@ public class FragmentChangePasswordBindingV18Impl extends FragmentChangePassword
         }
         return false;
     }
-    // field ids: 0 = whole model, 4 = edFour, 5 = edOne, 6 = edThree, 7 = edTwo, 29 = passOne, 30 = passTwo
     private boolean onChangeModel(ChangePassViewModel Model, int fieldId) {
-        // Field id 0 means the whole model changed, so every model-derived value is marked, as in
+        // Field id BR._all means the whole model changed, so every model-derived value is marked, as in
         // setModel.
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x2L;
             }
             return true;
         }
-        else if (fieldId == 5) {
+        else if (fieldId == BR.edOne) {
             synchronized(this) {
                     mDirtyFlags |= 0x4L;
             }
             return true;
         }
-        else if (fieldId == 7) {
+        else if (fieldId == BR.edTwo) {
             synchronized(this) {
                     mDirtyFlags |= 0x8L;
             }
             return true;
         }
-        else if (fieldId == 6) {
+        else if (fieldId == BR.edThree) {
             synchronized(this) {
                     mDirtyFlags |= 0x10L;
             }
             return true;
         }
-        else if (fieldId == 4) {
+        else if (fieldId == BR.edFour) {
             synchronized(this) {
                     mDirtyFlags |= 0x20L;
             }
             return true;
         }
-        else if (fieldId == 29) {
+        else if (fieldId == BR.passOne) {
             synchronized(this) {
                     mDirtyFlags |= 0x40L;
             }
             return true;
         }
-        else if (fieldId == 30) {
+        else if (fieldId == BR.passTwo) {
             synchronized(this) {
                     mDirtyFlags |= 0x80L;
             }

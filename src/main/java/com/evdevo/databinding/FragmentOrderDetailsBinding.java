@@ -9,6 +9,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
+import com.evdevo.BR;
 import com.evdevo.R;
 import com.evdevo.model.OrderHistory;
 
@@ -183,8 +184,7 @@ public class FragmentOrderDetailsBinding extends ViewDataBinding {
      */
     public boolean setVariable(int variableId, @Nullable Object variable) {
         boolean variableSet = true;
-        // 28 is the binding id of the "order" variable
-        if (28 == variableId) {
+        if (BR.order == variableId) {
             // A value that is not an OrderHistory throws ClassCastException. Null is accepted and
             // clears the order.
             setOrder((OrderHistory) variable);
@@ -202,7 +202,7 @@ public class FragmentOrderDetailsBinding extends ViewDataBinding {
             mDirtyFlags |= 0x1L;
         }
         // Observers of this binding hear about the change before the rebind is scheduled.
-        notifyPropertyChanged(28);
+        notifyPropertyChanged(BR.order);
         super.requestRebind();
     }
 

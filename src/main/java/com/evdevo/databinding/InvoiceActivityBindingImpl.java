@@ -6,6 +6,7 @@ import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
 import android.view.View;
 
+import com.evdevo.BR;
 import com.evdevo.R;
 import com.evdevo.model.OrderEntity;
 import com.evdevo.model.Trip;
@@ -126,13 +127,13 @@ public class InvoiceActivityBindingImpl extends InvoiceActivityBinding {
         boolean variableSet = true;
         // These ids must match the ones passed to notifyPropertyChanged in the setters. Any other
         // id returns false and sets nothing.
-        if (19 == variableId) {
+        if (BR.onGoOnlineClick == variableId) {
             setOnGoOnlineClick((android.view.View.OnClickListener) variable);
         }
-        else if (34 == variableId) {
+        else if (BR.trip == variableId) {
             setTrip((Trip) variable);
         }
-        else if (28 == variableId) {
+        else if (BR.order == variableId) {
             setOrder((OrderEntity) variable);
         }
         else {
@@ -146,7 +147,7 @@ public class InvoiceActivityBindingImpl extends InvoiceActivityBinding {
         synchronized(this) {
             mDirtyFlags |= 0x2L;
         }
-        notifyPropertyChanged(19);
+        notifyPropertyChanged(BR.onGoOnlineClick);
         super.requestRebind();
     }
     public void setTrip(@Nullable Trip Trip) {
@@ -157,7 +158,7 @@ public class InvoiceActivityBindingImpl extends InvoiceActivityBinding {
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(34);
+        notifyPropertyChanged(BR.trip);
         super.requestRebind();
     }
     public void setOrder(@Nullable OrderEntity Order) {
@@ -165,7 +166,7 @@ public class InvoiceActivityBindingImpl extends InvoiceActivityBinding {
         synchronized(this) {
             mDirtyFlags |= 0x4L;
         }
-        notifyPropertyChanged(28);
+        notifyPropertyChanged(BR.order);
         super.requestRebind();
     }
 
@@ -181,35 +182,35 @@ public class InvoiceActivityBindingImpl extends InvoiceActivityBinding {
     }
     private boolean onChangeTrip(Trip Trip, int fieldId) {
         // whole trip changed
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x1L;
             }
             return true;
         }
         // trip price
-        else if (fieldId == 31) {
+        else if (fieldId == BR.price) {
             synchronized(this) {
                     mDirtyFlags |= 0x8L;
             }
             return true;
         }
         // trip distance
-        else if (fieldId == 3) {
+        else if (fieldId == BR.distance) {
             synchronized(this) {
                     mDirtyFlags |= 0x10L;
             }
             return true;
         }
         // trip full time
-        else if (fieldId == 8) {
+        else if (fieldId == BR.fullTime) {
             synchronized(this) {
                     mDirtyFlags |= 0x20L;
             }
             return true;
         }
         // trip stop time
-        else if (fieldId == 32) {
+        else if (fieldId == BR.stopTime) {
             synchronized(this) {
                     mDirtyFlags |= 0x40L;
             }

@@ -17,6 +17,7 @@ import android.widget.ImageView;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
+import com.evdevo.BR;
 import com.evdevo.R;
 import com.evdevo.ride.models.Address;
 
@@ -107,14 +108,13 @@ public class ItemAddressBinding extends ViewDataBinding  {
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
-        // variable ids: 9 = item, 13 = onAddressClick, 21 = onNavigateClick
-        if (9 == variableId) {
+        if (BR.item == variableId) {
             setItem((Address) variable);
         }
-        else if (13 == variableId) {
+        else if (BR.onAddressClick == variableId) {
             setOnAddressClick((View.OnClickListener) variable);
         }
-        else if (21 == variableId) {
+        else if (BR.onNavigateClick == variableId) {
             setOnNavigateClick((View.OnClickListener) variable);
         }
         else {
@@ -132,7 +132,7 @@ public class ItemAddressBinding extends ViewDataBinding  {
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(9);
+        notifyPropertyChanged(BR.item);
         super.requestRebind();
     }
     @Nullable
@@ -144,7 +144,7 @@ public class ItemAddressBinding extends ViewDataBinding  {
         synchronized(this) {
             mDirtyFlags |= 0x2L;
         }
-        notifyPropertyChanged(13);
+        notifyPropertyChanged(BR.onAddressClick);
         super.requestRebind();
     }
     @Nullable
@@ -156,7 +156,7 @@ public class ItemAddressBinding extends ViewDataBinding  {
         synchronized(this) {
             mDirtyFlags |= 0x4L;
         }
-        notifyPropertyChanged(21);
+        notifyPropertyChanged(BR.onNavigateClick);
         super.requestRebind();
     }
     @Nullable

@@ -13,6 +13,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.evdevo.BR;
 import com.evdevo.R;
 import com.evdevo.model.OrderEntity;
 import com.evdevo.model.Trip;
@@ -109,14 +110,13 @@ public class ItemCounterBinding extends ViewDataBinding  {
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
-        // variable ids: 34 = trip, 28 = order, 15 = onCounterClick
-        if (34 == variableId) {
+        if (BR.trip == variableId) {
             setTrip((Trip) variable);
         }
-        else if (28 == variableId) {
+        else if (BR.order == variableId) {
             setOrder((OrderEntity) variable);
         }
-        else if (15 == variableId) {
+        else if (BR.onCounterClick == variableId) {
             setOnCounterClick((View.OnClickListener) variable);
         }
         else {
@@ -133,7 +133,7 @@ public class ItemCounterBinding extends ViewDataBinding  {
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(34);
+        notifyPropertyChanged(BR.trip);
         super.requestRebind();
     }
     @Nullable
@@ -149,7 +149,7 @@ public class ItemCounterBinding extends ViewDataBinding  {
         synchronized(this) {
             mDirtyFlags |= 0x2L;
         }
-        notifyPropertyChanged(28);
+        notifyPropertyChanged(BR.order);
         super.requestRebind();
     }
     @Nullable
@@ -161,7 +161,7 @@ public class ItemCounterBinding extends ViewDataBinding  {
         synchronized(this) {
             mDirtyFlags |= 0x4L;
         }
-        notifyPropertyChanged(15);
+        notifyPropertyChanged(BR.onCounterClick);
         super.requestRebind();
     }
     @Nullable
@@ -178,32 +178,32 @@ public class ItemCounterBinding extends ViewDataBinding  {
         return false;
     }
     private boolean onChangeTrip(Trip Trip, int fieldId) {
-        // 0 = whole object; the other ids mark the price, distance, full time and stop time
-        if (fieldId == 0) {
+        // BR._all = whole object; the other ids mark the price, distance, full time and stop time
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x1L;
             }
             return true;
         }
-        else if (fieldId == 31) {
+        else if (fieldId == BR.price) {
             synchronized(this) {
                     mDirtyFlags |= 0x8L;
             }
             return true;
         }
-        else if (fieldId == 3) {
+        else if (fieldId == BR.distance) {
             synchronized(this) {
                     mDirtyFlags |= 0x10L;
             }
             return true;
         }
-        else if (fieldId == 8) {
+        else if (fieldId == BR.fullTime) {
             synchronized(this) {
                     mDirtyFlags |= 0x20L;
             }
             return true;
         }
-        else if (fieldId == 32) {
+        else if (fieldId == BR.stopTime) {
             synchronized(this) {
                     mDirtyFlags |= 0x40L;
             }

@@ -13,6 +13,7 @@ import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.evdevo.BR;
 import com.evdevo.R;
 import com.evdevo.model.CustomerComments;
 
@@ -95,8 +96,7 @@ public class ItemCustomerCommentBinding extends ViewDataBinding {
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable) {
         boolean variableSet = true;
-        // 9 is the binding variable id of "item"
-        if (9 == variableId) {
+        if (BR.item == variableId) {
             setItem((CustomerComments.Comment) variable);
         } else
             variableSet = false;
@@ -109,7 +109,7 @@ public class ItemCustomerCommentBinding extends ViewDataBinding {
             // The flag is set under the same lock that executeBindings uses to read and clear it.
             mDirtyFlags |= 1L;
         }
-        notifyPropertyChanged(9);
+        notifyPropertyChanged(BR.item);
         super.requestRebind();
     }
 

@@ -14,6 +14,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.evdevo.BR;
 import com.evdevo.R;
 import com.evdevo.model.DriverNewsEntity;
 
@@ -86,8 +87,7 @@ public class ItemDriverNewsBinding extends ViewDataBinding {
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable) {
         boolean variableSet = true;
-        // 9 is the binding variable id of "item"
-        if (9 == variableId) {
+        if (BR.item == variableId) {
             setItem((DriverNewsEntity) variable);
         } else
             variableSet = false;
@@ -99,7 +99,7 @@ public class ItemDriverNewsBinding extends ViewDataBinding {
         synchronized (this) {
             mDirtyFlags |= 1L;
         }
-        notifyPropertyChanged(9);
+        notifyPropertyChanged(BR.item);
         super.requestRebind();
     }
 

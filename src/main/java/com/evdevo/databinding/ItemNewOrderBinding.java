@@ -15,6 +15,7 @@ import android.widget.ImageView;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
+import com.evdevo.BR;
 import com.evdevo.R;
 import com.evdevo.model.OrderEntity;
 import com.skyfishjy.library.RippleBackground;
@@ -147,8 +148,7 @@ public class ItemNewOrderBinding extends ViewDataBinding {
         // Any id other than order's returns false, so the caller can tell this layout has no such
         // variable.
         boolean variableSet = true;
-        // 28 is the binding variable id of "order"
-        if (28 == variableId) {
+        if (BR.order == variableId) {
             setOrder((OrderEntity) variable);
         } else
             variableSet = false;
@@ -160,7 +160,7 @@ public class ItemNewOrderBinding extends ViewDataBinding {
         synchronized (this) {
             mDirtyFlags |= 1L;
         }
-        notifyPropertyChanged(28);
+        notifyPropertyChanged(BR.order);
         super.requestRebind();
     }
 

@@ -7,6 +7,7 @@ import android.support.annotation.Nullable;
 import android.util.SparseIntArray;
 import android.view.View;
 
+import com.evdevo.BR;
 import com.evdevo.R;
 
 /**
@@ -100,18 +101,18 @@ public class RideActivityBindingLandImpl extends RideActivityBinding {
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
-        // Unknown ids return false. 16 and 27 match the bottom binding's ids for the discard and
-        // user-info listeners. A value of the wrong type throws ClassCastException.
-        if (9 == variableId) {
+        // Unknown ids return false. BR.onDiscardClick and BR.onUserInfoClick match the bottom
+        // binding's ids for the discard and user-info listeners. A value of the wrong type throws ClassCastException.
+        if (BR.item == variableId) {
             setItem((com.evdevo.model.Order) variable);
         }
-        else if (23 == variableId) {
+        else if (BR.onOrderClick == variableId) {
             setOnOrderClick((android.view.View.OnClickListener) variable);
         }
-        else if (16 == variableId) {
+        else if (BR.onDiscardClick == variableId) {
             setOnDiscardClick((android.view.View.OnClickListener) variable);
         }
-        else if (27 == variableId) {
+        else if (BR.onUserInfoClick == variableId) {
             setOnUserInfoClick((android.view.View.OnClickListener) variable);
         }
         else {
@@ -161,8 +162,8 @@ public class RideActivityBindingLandImpl extends RideActivityBinding {
         return false;
     }
     private boolean onChangeItemCounter(com.evdevo.databinding.ItemCounterBinding ItemCounter, int fieldId) {
-        // Field id 0 means the whole included binding changed. Returning true asks for a rebind.
-        if (fieldId == 0) {
+        // Field id BR._all means the whole included binding changed. Returning true asks for a rebind.
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x1L;
             }
@@ -171,7 +172,7 @@ public class RideActivityBindingLandImpl extends RideActivityBinding {
         return false;
     }
     private boolean onChangeItemAddress(com.evdevo.databinding.ItemAddressBinding ItemAddress, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x2L;
             }
@@ -180,7 +181,7 @@ public class RideActivityBindingLandImpl extends RideActivityBinding {
         return false;
     }
     private boolean onChangeBottomView(com.evdevo.databinding.RideActivityBottomBinding BottomView, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x4L;
             }

@@ -10,6 +10,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
+import com.evdevo.BR;
 import com.evdevo.R;
 
 /**
@@ -113,16 +114,16 @@ public class RideActivityBottomBinding extends ViewDataBinding {
         boolean variableSet = true;
         // These ids are the same ones the setters pass to notifyPropertyChanged. Any other id
         // returns false.
-        if (22 == variableId) {
+        if (BR.onNextOrderClick == variableId) {
             setOnNextOrderClick((android.view.View.OnClickListener) variable);
         }
-        else if (16 == variableId) {
+        else if (BR.onDiscardClick == variableId) {
             setOnDiscardClick((android.view.View.OnClickListener) variable);
         }
-        else if (14 == variableId) {
+        else if (BR.onCallClick == variableId) {
             setOnCallClick((android.view.View.OnClickListener) variable);
         }
-        else if (27 == variableId) {
+        else if (BR.onUserInfoClick == variableId) {
             setOnUserInfoClick((android.view.View.OnClickListener) variable);
         }
         else {
@@ -139,7 +140,7 @@ public class RideActivityBottomBinding extends ViewDataBinding {
             mDirtyFlags |= 0x1L;
         }
         // Observers are notified with the same id that setVariable accepts for this listener.
-        notifyPropertyChanged(22);
+        notifyPropertyChanged(BR.onNextOrderClick);
         super.requestRebind();
     }
     @Nullable
@@ -151,7 +152,7 @@ public class RideActivityBottomBinding extends ViewDataBinding {
         synchronized(this) {
             mDirtyFlags |= 0x2L;
         }
-        notifyPropertyChanged(16);
+        notifyPropertyChanged(BR.onDiscardClick);
         super.requestRebind();
     }
     @Nullable
@@ -163,7 +164,7 @@ public class RideActivityBottomBinding extends ViewDataBinding {
         synchronized(this) {
             mDirtyFlags |= 0x4L;
         }
-        notifyPropertyChanged(14);
+        notifyPropertyChanged(BR.onCallClick);
         super.requestRebind();
     }
     @Nullable
@@ -175,7 +176,7 @@ public class RideActivityBottomBinding extends ViewDataBinding {
         synchronized(this) {
             mDirtyFlags |= 0x8L;
         }
-        notifyPropertyChanged(27);
+        notifyPropertyChanged(BR.onUserInfoClick);
         super.requestRebind();
     }
     @Nullable
