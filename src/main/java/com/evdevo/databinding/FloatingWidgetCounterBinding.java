@@ -215,14 +215,14 @@ public class FloatingWidgetCounterBinding extends ViewDataBinding {
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
         }
-        java.lang.String androidXmlStringUtilsXmlDistanceEd = null;
-        java.lang.String androidXmlStringUtilsFormattedTime = null;
+        java.lang.String stringFormatterDistanceFormatTripDistance = null;
+        java.lang.String stringFormatterTimeFormatTripFullTime = null;
         java.lang.Float price = null;
         com.evdevo.model.OrderEntity order = mOrder;
         com.evdevo.model.Trip trip = mTrip;
         android.text.SpannableString carType = null;
-        java.lang.String androidXmlStringUtilsXmlStopTimeMi = null;
-        java.lang.String androidXmlStringUtilsFormattedPrice = null;
+        java.lang.String stringFormatterTimeFormatTripStopTime = null;
+        java.lang.String stringFormatterPriceFormatPriceOrder = null;
 
         // 0xff covers all eight flags. A null trip still reaches the formatters below, as null
         // arguments.
@@ -233,7 +233,7 @@ public class FloatingWidgetCounterBinding extends ViewDataBinding {
                 // the whole-trip bit and the invalidate bit with one property bit.
                 if ((dirtyFlags & 0x91L) != 0) {
                         // read StringFormatter.distanceFormat(trip.distance)
-                        androidXmlStringUtilsXmlDistanceEd = com.evdevo.utils.StringFormatter.distanceFormat(trip != null ? trip.getDistance() : null);
+                        stringFormatterDistanceFormatTripDistance = com.evdevo.utils.StringFormatter.distanceFormat(trip != null ? trip.getDistance() : null);
                 }
 
                 if ((dirtyFlags & 0x89L) != 0) {
@@ -243,7 +243,7 @@ public class FloatingWidgetCounterBinding extends ViewDataBinding {
 
                 if ((dirtyFlags & 0xa1L) != 0) {
                         // read StringFormatter.timeFormat(trip.fullTime)
-                        androidXmlStringUtilsFormattedTime = com.evdevo.utils.StringFormatter.timeFormat(trip != null ? trip.getFullTime() : null);
+                        stringFormatterTimeFormatTripFullTime = com.evdevo.utils.StringFormatter.timeFormat(trip != null ? trip.getFullTime() : null);
                 }
 
                 // 0x87 also includes the order bit 0x2, because the price text depends on both the
@@ -255,7 +255,7 @@ public class FloatingWidgetCounterBinding extends ViewDataBinding {
 
                 if ((dirtyFlags & 0xc1L) != 0) {
                         // read StringFormatter.timeFormat(trip.stopTime)
-                        androidXmlStringUtilsXmlStopTimeMi = com.evdevo.utils.StringFormatter.timeFormat(trip != null ? trip.getStopTime() : null);
+                        stringFormatterTimeFormatTripStopTime = com.evdevo.utils.StringFormatter.timeFormat(trip != null ? trip.getStopTime() : null);
                 }
         }
 
@@ -263,22 +263,22 @@ public class FloatingWidgetCounterBinding extends ViewDataBinding {
         // formatted here.
         if ((dirtyFlags & 0x87L) != 0) {
                 // read StringFormatter.priceFormat(price,order)
-                androidXmlStringUtilsFormattedPrice = com.evdevo.utils.StringFormatter.priceFormat(price, order);
+                stringFormatterPriceFormatPriceOrder = com.evdevo.utils.StringFormatter.priceFormat(price, order);
         }
         if ((dirtyFlags & 0x87L) != 0) {
-            android.databinding.adapters.TextViewBindingAdapter.setText(this.currentPrice, androidXmlStringUtilsFormattedPrice);
+            android.databinding.adapters.TextViewBindingAdapter.setText(this.currentPrice, stringFormatterPriceFormatPriceOrder);
         }
         if ((dirtyFlags & 0x89L) != 0) {
             android.databinding.adapters.TextViewBindingAdapter.setText(this.textView24, carType);
         }
         if ((dirtyFlags & 0x91L) != 0) {
-            android.databinding.adapters.TextViewBindingAdapter.setText(this.textView27, androidXmlStringUtilsXmlDistanceEd);
+            android.databinding.adapters.TextViewBindingAdapter.setText(this.textView27, stringFormatterDistanceFormatTripDistance);
         }
         if ((dirtyFlags & 0xa1L) != 0) {
-            android.databinding.adapters.TextViewBindingAdapter.setText(this.textView28, androidXmlStringUtilsFormattedTime);
+            android.databinding.adapters.TextViewBindingAdapter.setText(this.textView28, stringFormatterTimeFormatTripFullTime);
         }
         if ((dirtyFlags & 0xc1L) != 0) {
-            android.databinding.adapters.TextViewBindingAdapter.setText(this.textView31, androidXmlStringUtilsXmlStopTimeMi);
+            android.databinding.adapters.TextViewBindingAdapter.setText(this.textView31, stringFormatterTimeFormatTripStopTime);
         }
     }
     @NonNull

@@ -182,14 +182,14 @@ public class FloatingWidgetOrderBinding extends ViewDataBinding {
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
         }
-        int order1VisibilityDistance = 0;
+        int orderShowDistance = 0;
         java.lang.String orderFormattedCarType = null;
         java.lang.String orderFormattedAddressFinish = null;
-        java.lang.String androidXmlStringUtilsXmlOrderCom = null;
+        java.lang.String orderComment = null;
         com.evdevo.model.OrderEntity order = mOrder;
         java.lang.String orderDistance = null;
         java.lang.String orderAddressStart = null;
-        java.lang.String androidXmlStringUtilsXmlMultiplierEdX = null;
+        java.lang.String javaLangStringOrderPriceMultiplier = null;
 
         // Any dirty bit rereads every order property. There are no per-property flags, so all
         // eight view updates happen together.
@@ -200,17 +200,17 @@ public class FloatingWidgetOrderBinding extends ViewDataBinding {
                     // read order.formattedCarType
                     orderFormattedCarType = order != null ? order.formattedCarType() : null;
                     // read order.comment
-                    androidXmlStringUtilsXmlOrderCom = order != null ? order.getComment() : null;
+                    orderComment = order != null ? order.getComment() : null;
                     // read order.distance
                     orderDistance = order != null ? order.distance() : null;
                     // read order.showDistance
-                    order1VisibilityDistance = order != null ? order.isShowDistance() : 0;
+                    orderShowDistance = order != null ? order.isShowDistance() : 0;
                     // read order.formattedAddressFinish
                     orderFormattedAddressFinish = order != null ? order.formattedAddressFinish() : null;
                     // read order.addressStart
                     orderAddressStart = order != null ? order.getAddressStart() : null;
                     // read order.priceMultiplier
-                    androidXmlStringUtilsXmlMultiplierEdX = "" + (order != null ? order.getPriceMultiplier() : 0.0F);
+                    javaLangStringOrderPriceMultiplier = "" + (order != null ? order.getPriceMultiplier() : 0.0F);
         }
         // With a null order the visibility stays 0, which is View.VISIBLE, so imageView10 and
         // textView23 show with empty text. The multiplier reads "0.0". A multiplier of 1.5F shows
@@ -218,14 +218,14 @@ public class FloatingWidgetOrderBinding extends ViewDataBinding {
         if ((dirtyFlags & 0x3L) != 0) {
             // The distance icon and the distance text share one visibility value, so they always
             // appear and hide together.
-            this.imageView10.setVisibility(order1VisibilityDistance);
+            this.imageView10.setVisibility(orderShowDistance);
             android.databinding.adapters.TextViewBindingAdapter.setText(this.textView18, orderFormattedAddressFinish);
             android.databinding.adapters.TextViewBindingAdapter.setText(this.textView23, orderDistance);
-            this.textView23.setVisibility(order1VisibilityDistance);
+            this.textView23.setVisibility(orderShowDistance);
             android.databinding.adapters.TextViewBindingAdapter.setText(this.textView26, orderFormattedCarType);
             android.databinding.adapters.TextViewBindingAdapter.setText(this.textView4, orderAddressStart);
-            android.databinding.adapters.TextViewBindingAdapter.setText(this.tvComment, androidXmlStringUtilsXmlOrderCom);
-            android.databinding.adapters.TextViewBindingAdapter.setText(this.tvMultiplier, androidXmlStringUtilsXmlMultiplierEdX);
+            android.databinding.adapters.TextViewBindingAdapter.setText(this.tvComment, orderComment);
+            android.databinding.adapters.TextViewBindingAdapter.setText(this.tvMultiplier, javaLangStringOrderPriceMultiplier);
         }
     }
     @NonNull

@@ -225,28 +225,28 @@ public class FragmentOrderDetailsBinding extends ViewDataBinding {
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
         }
-        float workerDistanceFloat = 0f;
+        float orderDistanceFloat = 0f;
         java.lang.String fullTime = null;
         java.lang.String stopTime = null;
         java.lang.String date = null;
         java.lang.String comment = null;
-        java.lang.String workerDistance = null;
+        java.lang.String distanceText = null;
         java.lang.String name = null;
         java.lang.String priceText = null;
-        int ratingBarCO = 0;
+        int orderCancelledVisible = 0;
         // The order is read once, so every value in this pass comes from the same order even if
         // setOrder runs meanwhile.
         com.evdevo.model.OrderHistory order = mOrder;
         java.lang.String addressStart = null;
-        int workerVisibilityCO = 0;
-        double workerDistanceDouble = 0;
-        int workerVisibilityCO1 = 0;
+        int orderRatingVisible = 0;
+        double orderDistance = 0;
+        int orderCommentVisible = 0;
         java.lang.String photo = null;
-        int getRating = 0;
+        int orderRating = 0;
         java.lang.String addressFinish = null;
-        double getCost = 0;
-        int getStayTime = 0;
-        int getFullTime = 0;
+        double orderCost = 0;
+        int orderStayTime = 0;
+        int orderFullTime = 0;
 
         // The 0x3 mask passes for either bit, so the first pass after invalidateAll (0x2 only)
         // also reads the order.
@@ -255,50 +255,50 @@ public class FragmentOrderDetailsBinding extends ViewDataBinding {
                 // visibility 0 (View.VISIBLE). The formatters receive zeros and a null order.
                 if (order != null) {
                     comment = order.getComment();
-                    workerDistanceDouble = order.getDistance();
+                    orderDistance = order.getDistance();
                     name = order.getName();
                     addressFinish = order.getAddressFinish();
-                    getFullTime = order.getFullTime();
+                    orderFullTime = order.getFullTime();
                     // This int goes straight into textView85's visibility. In the same way
                     // isRatingVisible drives ratingBar2 and isCommentVisible drives textView33, so
                     // each must return a View visibility constant.
-                    ratingBarCO = order.isCancelledVisible();
-                    getRating = order.getRating();
-                    getCost = order.getCost();
+                    orderCancelledVisible = order.isCancelledVisible();
+                    orderRating = order.getRating();
+                    orderCost = order.getCost();
                     addressStart = order.getAddressStart();
-                    workerVisibilityCO = order.isRatingVisible();
-                    getStayTime = order.getStayTime();
+                    orderRatingVisible = order.isRatingVisible();
+                    orderStayTime = order.getStayTime();
                     date = order.dataFormat();
                     photo = order.getPhoto();
-                    workerVisibilityCO1 = order.isCommentVisible();
+                    orderCommentVisible = order.isCommentVisible();
                 }
 
             // Distance is narrowed to float for distanceFormat, keeping about 7 significant
             // digits; 12.3456789 becomes about 12.345679.
-            workerDistanceFloat = (float)(workerDistanceDouble);
+            orderDistanceFloat = (float)(orderDistance);
 
-            fullTime = com.evdevo.utils.StringFormatter.timeFormat(getFullTime);
+            fullTime = com.evdevo.utils.StringFormatter.timeFormat(orderFullTime);
 
             // The order itself is passed along with its cost, and it may be null here.
-            priceText = com.evdevo.utils.StringFormatter.priceFormat((getCost), (order));
-            stopTime = com.evdevo.utils.StringFormatter.timeFormat(getStayTime);
-            workerDistance = com.evdevo.utils.StringFormatter.distanceFormat(workerDistanceFloat);
+            priceText = com.evdevo.utils.StringFormatter.priceFormat((orderCost), (order));
+            stopTime = com.evdevo.utils.StringFormatter.timeFormat(orderStayTime);
+            distanceText = com.evdevo.utils.StringFormatter.distanceFormat(orderDistanceFloat);
         }
         if ((dirtyFlags & 0x3L) != 0) {
 
             com.evdevo.utils.BindingAdapters.setIcon(this.imageView15, photo);
-            this.ratingBar2.setRating(getRating);
-            this.ratingBar2.setVisibility(workerVisibilityCO);
+            this.ratingBar2.setRating(orderRating);
+            this.ratingBar2.setVisibility(orderRatingVisible);
             android.databinding.adapters.TextViewBindingAdapter.setText(this.textView2, date);
             android.databinding.adapters.TextViewBindingAdapter.setText(this.textView32, name);
             android.databinding.adapters.TextViewBindingAdapter.setText(this.textView33, comment);
-            this.textView33.setVisibility(workerVisibilityCO1);
-            android.databinding.adapters.TextViewBindingAdapter.setText(this.textView39, workerDistance);
+            this.textView33.setVisibility(orderCommentVisible);
+            android.databinding.adapters.TextViewBindingAdapter.setText(this.textView39, distanceText);
             android.databinding.adapters.TextViewBindingAdapter.setText(this.textView40, fullTime);
             android.databinding.adapters.TextViewBindingAdapter.setText(this.textView46, stopTime);
             android.databinding.adapters.TextViewBindingAdapter.setText(this.textView7, priceText);
             android.databinding.adapters.TextViewBindingAdapter.setText(this.textView8, addressStart);
-            this.textView85.setVisibility(ratingBarCO);
+            this.textView85.setVisibility(orderCancelledVisible);
             android.databinding.adapters.TextViewBindingAdapter.setText(this.textView9, addressFinish);
         }
         // These labels come only from resources, so they are written only on a full rebind.
