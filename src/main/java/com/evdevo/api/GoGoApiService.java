@@ -390,7 +390,7 @@ public interface GoGoApiService {
     );
 
     @GET("api/city/getall")
-    Call<CityModel> getCityTall(
+    Call<CityModel> getCitiesAll(
             @Header("token" ) String token,
             @Query("language") String language
     );

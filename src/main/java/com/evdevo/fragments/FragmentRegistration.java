@@ -97,7 +97,7 @@ public class FragmentRegistration extends Fragment {
     }
 
     private void initSpinnerCity() {
-        UpdateData.getInstance().getCityTall(new UpdateData.CallBackCitysTall() {
+        UpdateData.getInstance().getCitiesAll(new UpdateData.CallBackCitiesAll() {
             @Override
             public void error(Throwable t) {
                 if (isAdded()) Toast.makeText(getContext(), R.string.internet_error, Toast.LENGTH_SHORT).show();

@@ -186,7 +186,7 @@ public class UpdateData {
         void onResult(BranchResponse response);
     }
 
-    public interface CallBackCitysTall {
+    public interface CallBackCitiesAll {
         void error(Throwable t);
 
         void completeCityModel(CityModel cityModel);
@@ -592,8 +592,8 @@ public class UpdateData {
     /**
      * api/city/getall. The callback gets null when the answer had no body.
      */
-    public void getCityTall(final CallBackCitysTall callBack) {
-        api.getCityTall(token(), language()).enqueue(new Callback<CityModel>() {
+    public void getCitiesAll(final CallBackCitiesAll callBack) {
+        api.getCitiesAll(token(), language()).enqueue(new Callback<CityModel>() {
             @Override
             public void onResponse(Call<CityModel> call, Response<CityModel> response) {
                 callBack.completeCityModel(response.body());

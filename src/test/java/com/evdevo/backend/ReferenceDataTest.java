@@ -28,7 +28,7 @@ public class ReferenceDataTest extends BackendTestBase {
 
     @Test
     public void registrationLists() {
-        CityModel cities = await(done -> api().getCityTall(new UpdateData.CallBackCitysTall() {
+        CityModel cities = await(done -> api().getCitiesAll(new UpdateData.CallBackCitiesAll() {
             @Override
             public void error(Throwable t) {
                 throw new AssertionError(t);
