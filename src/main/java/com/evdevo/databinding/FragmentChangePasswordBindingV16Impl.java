@@ -381,8 +381,8 @@ public class FragmentChangePasswordBindingV16Impl extends FragmentChangePassword
         java.lang.String modelEdOne = null;
         java.lang.String modelEdFour = null;
         java.lang.String modelEdTwo = null;
-        int modelButtonVisibilityGoneableEdTxtVISIBLEGONE = 0;
-        int modelButtonVisibilityAndroidVisibilityViewGONEAndroidVisibilityVisibleViewGONE = 0;
+        int modelButtonVisibilityGetViewGONEViewVISIBLE = 0;
+        int modelButtonVisibilityGetViewVISIBLEViewGONE = 0;
         boolean modelButtonVisibilityGet = false;
         android.databinding.ObservableBoolean modelButtonVisibility = null;
         java.lang.String modelPassOne = null;
@@ -433,9 +433,9 @@ public class FragmentChangePasswordBindingV16Impl extends FragmentChangePassword
 
 
                         // read model.buttonVisibility.get() ? View.VISIBLE : View.GONE
-                        modelButtonVisibilityAndroidVisibilityViewGONEAndroidVisibilityVisibleViewGONE = ((modelButtonVisibilityGet) ? (View.VISIBLE) : (View.GONE));
+                        modelButtonVisibilityGetViewVISIBLEViewGONE = ((modelButtonVisibilityGet) ? (View.VISIBLE) : (View.GONE));
                         // read model.buttonVisibility.get() ? View.GONE : View.VISIBLE
-                        modelButtonVisibilityGoneableEdTxtVISIBLEGONE = ((modelButtonVisibilityGet) ? (android.view.View.GONE) : (android.view.View.VISIBLE));
+                        modelButtonVisibilityGetViewGONEViewVISIBLE = ((modelButtonVisibilityGet) ? (android.view.View.GONE) : (android.view.View.VISIBLE));
                 }
                 if ((dirtyFlags & 0x106L) != 0) {
                         if (model != null) {
@@ -473,8 +473,8 @@ public class FragmentChangePasswordBindingV16Impl extends FragmentChangePassword
 
             // The two buttons always show opposite states. true shows btnConfirmPass and hides
             // btnGetPass, and false does the reverse.
-            this.btnConfirmPass.setVisibility(modelButtonVisibilityAndroidVisibilityViewGONEAndroidVisibilityVisibleViewGONE);
-            this.btnGetPass.setVisibility(modelButtonVisibilityGoneableEdTxtVISIBLEGONE);
+            this.btnConfirmPass.setVisibility(modelButtonVisibilityGetViewVISIBLEViewGONE);
+            this.btnGetPass.setVisibility(modelButtonVisibilityGetViewGONEViewVISIBLE);
         }
         if ((dirtyFlags & 0x122L) != 0) {
 

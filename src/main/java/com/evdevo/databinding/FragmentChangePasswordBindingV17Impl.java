@@ -319,16 +319,16 @@ public class FragmentChangePasswordBindingV17Impl extends FragmentChangePassword
             mDirtyFlags = 0;
         }
         java.lang.String modelEdTwo = null;
-        int buttonVisibilityViewVISIBLEViewGONE = 0;
-        int buttonVisibilityViewVISIBLEViewGONEModelButtonVisibilityGetViewGONEViewVISIBLE = 0;
-        com.evdevo.model.viewmodel.ChangePassViewModel Model = mModel;
+        int modelButtonVisibilityGetViewVISIBLEViewGONE = 0;
+        int modelButtonVisibilityGetViewGONEViewVISIBLE = 0;
+        com.evdevo.model.viewmodel.ChangePassViewModel model = mModel;
         java.lang.String modelEdFour = null;
         java.lang.String modelEdOne = null;
-        android.databinding.ObservableBoolean ModelButtonVisibility = null;
+        android.databinding.ObservableBoolean modelButtonVisibility = null;
         java.lang.String modelPassOne = null;
         java.lang.String modelPassTwo = null;
         java.lang.String modelEdThree = null;
-        boolean ModelButtonVisibilityGet = false;
+        boolean modelButtonVisibilityGet = false;
 
         // 0x1ff covers all nine state bits. When none is set, no model values are read.
         if ((dirtyFlags & 0x1ffL) != 0) {
@@ -338,29 +338,29 @@ public class FragmentChangePasswordBindingV17Impl extends FragmentChangePassword
             // For example, 0x10a = 0x100 | 0x8 | 0x2 for edTwo.
             if ((dirtyFlags & 0x10aL) != 0) {
 
-                    if (Model != null) {
+                    if (model != null) {
                         // read model.edTwo
-                        modelEdTwo = Model.getEdTwo();
+                        modelEdTwo = model.getEdTwo();
                     }
             }
             if ((dirtyFlags & 0x103L) != 0) {
 
-                    if (Model != null) {
+                    if (model != null) {
                         // read model.buttonVisibility
-                        ModelButtonVisibility = Model.buttonVisibility;
+                        modelButtonVisibility = model.buttonVisibility;
                     }
                     // Registering runs even when the result is null. This drops the listener on
                     // the old model's observable, so a discarded model can no longer mark the
                     // buttons dirty.
-                    updateRegistration(0, ModelButtonVisibility);
+                    updateRegistration(0, modelButtonVisibility);
 
 
-                    if (ModelButtonVisibility != null) {
+                    if (modelButtonVisibility != null) {
                         // read model.buttonVisibility.get()
-                        ModelButtonVisibilityGet = ModelButtonVisibility.get();
+                        modelButtonVisibilityGet = modelButtonVisibility.get();
                     }
                 if((dirtyFlags & 0x103L) != 0) {
-                    if(ModelButtonVisibilityGet) {
+                    if(modelButtonVisibilityGet) {
                             dirtyFlags |= 0x400L;
                             dirtyFlags |= 0x1000L;
                     }
@@ -372,51 +372,51 @@ public class FragmentChangePasswordBindingV17Impl extends FragmentChangePassword
 
 
                     // read model.buttonVisibility.get() ? View.VISIBLE : View.GONE
-                    buttonVisibilityViewVISIBLEViewGONE = ((ModelButtonVisibilityGet) ? (android.view.View.VISIBLE) : (android.view.View.GONE));
+                    modelButtonVisibilityGetViewVISIBLEViewGONE = ((modelButtonVisibilityGet) ? (android.view.View.VISIBLE) : (android.view.View.GONE));
                     // read model.buttonVisibility.get() ? View.GONE : View.VISIBLE
-                    buttonVisibilityViewVISIBLEViewGONEModelButtonVisibilityGetViewGONEViewVISIBLE = ((ModelButtonVisibilityGet) ? (android.view.View.GONE) : (android.view.View.VISIBLE));
+                    modelButtonVisibilityGetViewGONEViewVISIBLE = ((modelButtonVisibilityGet) ? (android.view.View.GONE) : (android.view.View.VISIBLE));
             }
             if ((dirtyFlags & 0x106L) != 0) {
 
-                    if (Model != null) {
+                    if (model != null) {
                         // read model.edOne
-                        modelEdOne = Model.getEdOne();
+                        modelEdOne = model.getEdOne();
                     }
             }
             if ((dirtyFlags & 0x122L) != 0) {
 
-                    if (Model != null) {
+                    if (model != null) {
                         // read model.edFour
-                        modelEdFour = Model.getEdFour();
+                        modelEdFour = model.getEdFour();
                     }
             }
             if ((dirtyFlags & 0x142L) != 0) {
 
-                    if (Model != null) {
+                    if (model != null) {
                         // read model.passOne
-                        modelPassOne = Model.getPassOne();
+                        modelPassOne = model.getPassOne();
                     }
             }
             if ((dirtyFlags & 0x182L) != 0) {
 
-                    if (Model != null) {
+                    if (model != null) {
                         // read model.passTwo
-                        modelPassTwo = Model.getPassTwo();
+                        modelPassTwo = model.getPassTwo();
                     }
             }
             if ((dirtyFlags & 0x112L) != 0) {
 
-                    if (Model != null) {
+                    if (model != null) {
                         // read model.edThree
-                        modelEdThree = Model.getEdThree();
+                        modelEdThree = model.getEdThree();
                     }
             }
         }
         if ((dirtyFlags & 0x103L) != 0) {
 
             // The two buttons always take opposite visibility, so exactly one of them is shown.
-            this.btnConfirmPass.setVisibility(buttonVisibilityViewVISIBLEViewGONE);
-            this.btnGetPass.setVisibility(buttonVisibilityViewVISIBLEViewGONEModelButtonVisibilityGetViewGONEViewVISIBLE);
+            this.btnConfirmPass.setVisibility(modelButtonVisibilityGetViewVISIBLEViewGONE);
+            this.btnGetPass.setVisibility(modelButtonVisibilityGetViewGONEViewVISIBLE);
         }
         if ((dirtyFlags & 0x122L) != 0) {
 

@@ -127,27 +127,27 @@ public class ItemCustomerCommentBinding extends ViewDataBinding {
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
         }
-        CustomerComments.Comment Item = mItem;
-        int ItemRating = 0;
+        CustomerComments.Comment item = mItem;
+        int itemRating = 0;
         String nameStr = null;
         String ratingComment = null;
         // Mask 3 covers both the item bit and the full-refresh bit.
         if ((dirtyFlags & 3) != 0) {
 
             // A null item leaves both texts null and the rating 0.
-            if (Item != null) {
-                // read Item.ratingComment
-                ratingComment = Item.getRatingComment();
-                // read Item.name
-                nameStr = Item.getName();
-                // read Item.rating
-                ItemRating = Item.getRating();
+            if (item != null) {
+                // read item.ratingComment
+                ratingComment = item.getRatingComment();
+                // read item.name
+                nameStr = item.getName();
+                // read item.rating
+                itemRating = item.getRating();
             }
         }
         if ((dirtyFlags & 3) != 0) {
             TextViewBindingAdapter.setText(this.comment, ratingComment);
             TextViewBindingAdapter.setText(this.name, nameStr);
-            this.rating.setRating(ItemRating);
+            this.rating.setRating(itemRating);
         }
     }
 

@@ -117,17 +117,17 @@ public class ItemDriverNewsBinding extends ViewDataBinding {
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
         }
-        DriverNewsEntity Item = mItem;
+        DriverNewsEntity item = mItem;
         String titleStr = null;
         String textStr = null;
         if ((dirtyFlags & 3) != 0) {
 
             // With a null item, both texts are set to null.
-            if (Item != null) {
-                // read Item.title
-                titleStr = Item.getTitle();
-                // read Item.text
-                textStr = Item.getText();
+            if (item != null) {
+                // read item.title
+                titleStr = item.getTitle();
+                // read item.text
+                textStr = item.getText();
             }
         }
         if ((dirtyFlags & 3) != 0) {

@@ -178,16 +178,16 @@ public class ItemNewOrderBinding extends ViewDataBinding {
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
         }
-        String multiplyValueTvMultiplierAndroidStringExtraStr = null;
-        OrderEntity Order = mOrder;
+        String extraPriceMultiplierText = null;
+        OrderEntity order = mOrder;
         String orderFormattedCarTypeStr = null;
         String orderCommentStr = null;
-        int orderIsShowMultiplierVisibilityImageView16AndroidVISIBLEViewVISIBLE = 0;
+        int orderShowMultiplier = 0;
         String orderFormattedAddressFinishStr = null;
         String orderNameCustomerStr = null;
-        String orderCountRatingIntCustomerStrCustomerStrAndroidStringLeftBracketOrderRatingStr = null;
+        String orderRatingText = null;
         float orderPriceMultiplier = 0;
-        int orderIsCommentGoneVisibilityImageView46AndroidVISIBLEViewVISIBLE = 0;
+        int orderCommentGone = 0;
         String orderAddressStartStr = null;
         double orderAverageRatingCustomer = 0;
         int orderCountRatingCustomer = 0;
@@ -200,50 +200,50 @@ public class ItemNewOrderBinding extends ViewDataBinding {
             // With a null order, both visibility values stay 0, which is View.VISIBLE. The
             // multiplier and comment views therefore remain shown while their texts are empty or
             // zero.
-            if (Order != null) {
+            if (order != null) {
                 // read order.formattedCarType
-                orderFormattedCarTypeStr = Order.formattedCarType();
+                orderFormattedCarTypeStr = order.formattedCarType();
                 // read order.comment
-                orderCommentStr = Order.getComment();
+                orderCommentStr = order.getComment();
                 // read order.isShowMultiplier (a visibility value)
-                orderIsShowMultiplierVisibilityImageView16AndroidVISIBLEViewVISIBLE = Order.isShowMultiplier();
+                orderShowMultiplier = order.isShowMultiplier();
                 // read order.formattedAddressFinish
-                orderFormattedAddressFinishStr = Order.formattedAddressFinish();
+                orderFormattedAddressFinishStr = order.formattedAddressFinish();
                 // read order.nameCustomer
-                orderNameCustomerStr = Order.getNameCustomer();
+                orderNameCustomerStr = order.getNameCustomer();
                 // read order.isCommentGone (a visibility value)
-                orderIsCommentGoneVisibilityImageView46AndroidVISIBLEViewVISIBLE = Order.isCommentGone();
+                orderCommentGone = order.isCommentGone();
                 // read order.addressStart
-                orderAddressStartStr = Order.getAddressStart();
+                orderAddressStartStr = order.getAddressStart();
                 // read order.priceMultiplier
-                orderPriceMultiplier = Order.getPriceMultiplier();
+                orderPriceMultiplier = order.getPriceMultiplier();
                 // read order.countRatingCustomer
-                orderCountRatingCustomer = Order.getCountRatingCustomer();
+                orderCountRatingCustomer = order.getCountRatingCustomer();
                 // read order.averageRatingCustomer
-                orderAverageRatingCustomer = Order.getAverageRatingCustomer();
+                orderAverageRatingCustomer = order.getAverageRatingCustomer();
             }
             // "<average> (<count>)"
-            orderCountRatingIntCustomerStrCustomerStrAndroidStringLeftBracketOrderRatingStr = ((orderAverageRatingCustomer) + (" (") + (orderCountRatingCustomer)) + (")") ;
+            orderRatingText = ((orderAverageRatingCustomer) + (" (") + (orderCountRatingCustomer)) + (")") ;
             // Joins the extra string resource, a space and the float multiplier, so 1.5 gives the
             // extra text followed by " 1.5". The resource is read from tvMultiplier on every pass.
-            multiplyValueTvMultiplierAndroidStringExtraStr = ((this.tvMultiplier.getResources().getString(R.string.extra)) + (" ") + (orderPriceMultiplier)) ;
+            extraPriceMultiplierText = ((this.tvMultiplier.getResources().getString(R.string.extra)) + (" ") + (orderPriceMultiplier)) ;
         }
         if ((dirtyFlags & 3) != 0) {
             // The value from isShowMultiplier drives both imageView16 and tvMultiplier, and the
             // value from isCommentGone drives both imageView46 and textView58. Each pair therefore
             // always shows or hides together, and both values must be View.VISIBLE, INVISIBLE or
             // GONE.
-            this.imageView16.setVisibility(orderIsShowMultiplierVisibilityImageView16AndroidVISIBLEViewVISIBLE);
-            this.imageView46.setVisibility(orderIsCommentGoneVisibilityImageView46AndroidVISIBLEViewVISIBLE);
+            this.imageView16.setVisibility(orderShowMultiplier);
+            this.imageView46.setVisibility(orderCommentGone);
             TextViewBindingAdapter.setText(this.nameCustomer, orderNameCustomerStr);
-            TextViewBindingAdapter.setText(this.textView54, orderCountRatingIntCustomerStrCustomerStrAndroidStringLeftBracketOrderRatingStr);
+            TextViewBindingAdapter.setText(this.textView54, orderRatingText);
             TextViewBindingAdapter.setText(this.textView56, orderAddressStartStr);
             TextViewBindingAdapter.setText(this.textView57, orderFormattedAddressFinishStr);
             TextViewBindingAdapter.setText(this.textView58, orderCommentStr);
-            this.textView58.setVisibility(orderIsCommentGoneVisibilityImageView46AndroidVISIBLEViewVISIBLE);
+            this.textView58.setVisibility(orderCommentGone);
             TextViewBindingAdapter.setText(this.tvCarType, orderFormattedCarTypeStr);
-            TextViewBindingAdapter.setText(this.tvMultiplier, multiplyValueTvMultiplierAndroidStringExtraStr);
-            this.tvMultiplier.setVisibility(orderIsShowMultiplierVisibilityImageView16AndroidVISIBLEViewVISIBLE);
+            TextViewBindingAdapter.setText(this.tvMultiplier, extraPriceMultiplierText);
+            this.tvMultiplier.setVisibility(orderShowMultiplier);
         }
     }
 
