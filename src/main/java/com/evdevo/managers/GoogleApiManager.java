@@ -82,7 +82,6 @@ public class GoogleApiManager implements GoogleApiClient.ConnectionCallbacks,
 
     @Override
     public void onConnectionFailed(@NonNull ConnectionResult connectionResult) {
-        connectionResult.getErrorMessage();
         connected = false;
     }
 

@@ -156,7 +156,7 @@ public class LocationServiceModel {
     // Metres per millisecond times 3600 gives km/h. Example: 0.1 m in 1000 ms is 0.36 km/h, so it
     // is not stop time. With dt 0 the division yields Infinity or NaN, and both fail the test.
     if ((delta * 3600) / (dt) < MIN_KM_STAY_SPEED) {
-      dtStop = dt + 0;
+      dtStop = dt;
     }
 
     // The polygon test runs on the first tick, then every 11th tick; between runs the previous

@@ -35,8 +35,6 @@ public class OfflineRequestManager {
 
     private void sendComments() {
         List<InvoiceCommentModel> invoiceCommentModels = InvoiceCommentModel.getAll();
-        invoiceCommentModels.size();
-
         Log.d("ManagerApiSync", "invoiceCommentModels size"+invoiceCommentModels.size());
         // A stored comment is removed after any completion whose description does not end with "No
         // internet connection", so only connectivity failures stay for the next pass. A null
